@@ -1,0 +1,71 @@
+package org.fenlario.zcex.client;
+
+import java.util.stream.Stream;
+
+import javax.persistence.Tuple;
+
+import org.springframework.beans.factory.annotation.Autowire;
+import org.springframework.beans.factory.annotation.Configurable;
+import org.fenlario.core.Platform;
+import org.fenlario.core.db.Q;
+import org.fenlario.header.errorcode.ErrorCode;
+import org.fenlario.header.errorcode.ErrorableValue;
+import org.fenlario.header.host.HostAO_;
+import org.fenlario.header.vo.ResourceVO_;
+import org.fenlario.kvm.KVMHostVO;
+import org.fenlario.kvm.KVMHostVO_;
+import org.fenlario.utils.Utils;
+import org.fenlario.utils.logging.CLogger;
+import org.fenlario.utils.ssh.Ssh;
+import org.fenlario.utils.ssh.SshResult;
+import org.fenlario.zcex.ZceXPluginErrors;
+
+@Configurable(preConstruction = true, autowire = Autowire.BY_TYPE)
+public class ZceXSshClient {
+    private static final CLogger logger = Utils.getLogger(ZceXSshClient.class);
+
+    /**
+     * Reads the installed version over SSH using the credentials stored for the KVM host. Returns
+     * an empty string when no "ceph " line is present, and an error when the command exits
+     * non-zero.
+     */
+    public ErrorableValue<String> findVersionByHostUuid(String kvmHostUuid, long timeoutInMillis) {
+        // The tuple indexes below follow this select order: IP, port, username, password.
+        Tuple t = Q.New(KVMHostVO.class)
+                .eq(ResourceVO_.uuid, kvmHostUuid)
+                .select(HostAO_.managementIp, KVMHostVO_.port, KVMHostVO_.username, KVMHostVO_.password)
+                .findTuple();
+        Ssh ssh = new Ssh();
+        ssh.setHostname(t.get(0, String.class))
+                .setPort(t.get(1, Integer.class))
+                .setUsername(t.get(2, String.class))
+                .setPassword(t.get(3, String.class))
+                .setTimeout((int) (timeoutInMillis / 1000) + 1);
+        try {
+            SshResult cmd = ssh
+                    .command("cat /opt/sds/installer/VERSION")
+                    .run();
+            // Clears the command only after its result has been captured; the connection is still
+            // closed in finally.
+            ssh.reset();
+
+            if (cmd.getReturnCode() != 0) {
+                ErrorCode err = Platform.err(ZceXPluginErrors.ZCE_X_MISSING_XMS_TOOLS,
+                        "failed to get ZCE-X version")
+                        .withOpaque("bash.error", cmd.getStderr())
+                        .withOpaque("host.uuid", kvmHostUuid);
+                return ErrorableValue.ofErrorCode(err);
+            }
+
+            String[] stdouts = cmd.getStdout().split("\n");
+
+            String version = Stream.of(stdouts)
+                    .filter(l -> l.startsWith("ceph "))
+                    .map(l -> l.split(" ")[1].trim())
+                    .findAny().orElse("");
+            return ErrorableValue.of(version);
+        } finally {
+            ssh.close();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package org.fenlario.zcex.header;
+
+import org.fenlario.core.GlobalProperty;
+import org.fenlario.core.GlobalPropertyDefinition;
+
+@GlobalPropertyDefinition
+public class ZceXGlobalProperty {
+    /**
+     * Stays false unless the property upgradeZceXUsernamePasswordMigrate is set to true.
+     */
+    @GlobalProperty(name = "upgradeZceXUsernamePasswordMigrate", defaultValue = "false")
+    public static boolean UPGRADE_HACK_USERNAME_PASSWORD_MIGRATE;
+}
