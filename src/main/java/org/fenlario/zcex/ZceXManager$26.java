@@ -12,6 +12,7 @@ import org.fenlario.core.CoreGlobalProperty;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.Q;
+import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.workflow.FlowTrigger;
 import org.fenlario.header.core.workflow.NoRollbackFlow;
 import org.fenlario.header.errorcode.OperationFailureException;
@@ -78,30 +79,11 @@ class ZceXManager$26 extends NoRollbackFlow {
 				hosts.add(new SSHPasswordlessConfigurator.HostInfo(mnHost.getUuid(), mnHost.getManagementIp(), mnHost.getUsername(), mnHost.getPassword(), mnHost.getPort()));
 				this.configurePasswordlessSSH(hosts, trigger);
 			} else {
-				// the management node is not a KVM host: ask it whether its zsv role is ready first
+				// the management node is not a KVM host: ask it whether it is also a compute node
 				GetManagementNodeRolesMsg msg = new GetManagementNodeRolesMsg();
 				// The message is routed to the zsv service on that exact management node.
 				this.zceXManager.bus.makeServiceIdByManagementNodeId(msg, "zsv", managementNodeUuid);
-				CloudBusCallBack callback = new CloudBusCallBack(trigger) {
-					@Override
-					public void run(MessageReply reply) {
-						if (!reply.isSuccess()) {
-							trigger.fail(reply.getError());
-							return;
-						}
-						
-						GetManagementNodeRolesReply rolesReply = reply.castReply();
-						// Setup goes on only when the node has the zsv role and has joined. Either
-						// one missing fails the flow.
-						if (rolesReply.getRoles().contains(ManagementNodeRole.zsv) && rolesReply.isJoined()) {
-							ZceXManager.logger.debug(String.format("confirm the status of zsv role of management node[uuid:%s], status: Enabled, joined: true", managementNodeUuid));
-							ZceXManager$26.this.configurePasswordlessSSH(hosts, trigger);
-						} else {
-							ZceXManager.logger.debug(String.format("confirm the status of zsv role of management node[uuid:%s], status: Disabled, joined: false", managementNodeUuid));
-							trigger.fail(Platform.argerr("ZSV role is not ready on management node[uuid: %s]", new Object[]{managementNodeUuid}));
-						}
-					}
-				};
+				CloudBusCallBack callback = new ZceXManager$26$1(this, trigger, new AsyncBackup[0], trigger, managementNodeUuid, hosts, this.context);
 				this.zceXManager.bus.send(msg, callback);
 			}
 		}

@@ -14,6 +14,7 @@ import java.util.Objects;
 import javax.persistence.Tuple;
 
 import org.apache.commons.lang.StringUtils;
+import org.aspectj.lang.JoinPoint;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.core.CoreGlobalProperty;
 import org.fenlario.core.Platform;
@@ -28,6 +29,7 @@ import org.fenlario.core.thread.SyncThread;
 import org.fenlario.core.thread.ThreadFacade;
 import org.fenlario.core.workflow.SimpleFlowChain;
 import org.fenlario.header.AbstractService;
+import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.ReturnValueCompletion;
 import org.fenlario.header.core.workflow.Flow;
@@ -78,11 +80,7 @@ import org.fenlario.zcex.client.ZceXHttpClient;
 import org.fenlario.zcex.client.ZceXLocalClient;
 import org.fenlario.zcex.client.ZceXSshClient;
 import org.fenlario.zcex.compute.ZceXAlertManager;
-import org.fenlario.zcex.entity.ZceXCephFileSystemView;
-import org.fenlario.zcex.entity.ZceXCephMonView;
-import org.fenlario.zcex.entity.ZceXCephPoolView;
 import org.fenlario.zcex.entity.ZceXInventory;
-import org.fenlario.zcex.entity.ZceXStorageCapabilityView;
 import org.fenlario.zcex.entity.ZceXSystemView;
 import org.fenlario.zcex.entity.ZceXThirdPartyPlatformAlertRefInventory;
 import org.fenlario.zcex.entity.ZceXThirdPartyPlatformAlertRefVO;
@@ -95,6 +93,7 @@ import org.fenlario.zcex.message.GetZceXLicenseMsg;
 import org.fenlario.zcex.message.GetZceXLicenseReply;
 import org.fenlario.zcex.message.UpdateZceXLicenseMsg;
 import org.fenlario.zcex.message.UpdateZceXLicenseReply;
+import org.fenlario.zsv.storage.SSHPasswordlessConfigurator;
 import org.fenlario.zsv.storage.api.HostSshParameter;
 import org.fenlario.zsv.storage.compute.CephPlugin;
 import org.fenlario.zsv.storage.entity.CephPluginConnectionView;
@@ -300,82 +299,13 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                 .then(new NoRollbackFlow() {
                     @Override
                     public void run(FlowTrigger trigger, Map data) {
-                        // A failed version lookup is swallowed. isV6Version then stays false, so
-                        // the next step falls back to the version 5 license call.
-                        client.findVersionAsHolder().alwaysSubmit(holder -> {
-                            if (holder.isSuccess()) {
-                                reply.getSystem().setVersion(holder.getResult().version);
-                                reply.putToProperties("version", holder.getResult().version);
-                                reply.putToProperties("sdsBuild", holder.getResult().sdsBuild);
-                                isV6Version[0] = ZceXManager.isV6Version(holder.getResult().version);
-                            }
-                            trigger.next();
-                        });
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-find-version";
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        if (isV6Version[0]) {
-                            // Version 6 keeps the license per cluster. This takes the first active
-                            // ceph cluster in the order the API returns them. If none is found,
-                            // the step continues with no license set and does not fail.
-                            client.listClustersAsHolder().alwaysSubmit(holder -> {
-                                if (holder.isSuccess()) {
-                                    String fsId = holder.getResult().clusters.stream()
-                                            .filter(it -> "ceph".equals(it.type))
-                                            .filter(it -> "active".equals(it.status))
-                                            .map(it -> it.fsId)
-                                            .findFirst().orElse(null);
-                                    if (fsId != null) {
-                                        client.showLicenseBase64V6(fsId).alwaysSubmit(licenseHolder -> {
-                                            if (licenseHolder.isSuccess()) {
-                                                reply.getSystem().setBase64License(licenseHolder.getResult());
-                                                trigger.next();
-                                            } else {
-                                                // Only the license step can fail the capability
-                                                // chain. Mons, file systems, pools and capabilities
-                                                // below ignore their errors and just leave their
-                                                // lists empty.
-                                                trigger.fail(licenseHolder.getError());
-                                            }
-                                        });
-                                    } else {
-                                        trigger.next();
-                                    }
-
-                                } else {
-                                    trigger.fail(holder.getError());
-                                }
-                            });
+                        // A failed version lookup is only logged. isV6Version then stays false, so
+                        // the version 5 license step runs.
+                        ErrorableValue<String> holder = client.getVersion();
+                        if (holder.isSuccess()) {
+                            reply.getSystem().setVersion(holder.result);
+                            isV6Version[0] = ZceXManager.isV6Version(holder.result);
                         } else {
-                            client.showLicenseBase64().alwaysSubmit(holder -> {
-                                if (holder.isSuccess()) {
-                                    reply.getSystem().setBase64License(holder.getResult());
-                                    trigger.next();
-                                } else {
-                                    trigger.fail(holder.getError());
-                                }
-                            });
-                        }
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-show-license-base64";
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        // The result is only logged; this step never fails the chain.
-                        ErrorableValue<?> holder = client.getVersion();
-                        if (!holder.isSuccess()) {
                             logger.warn(String.format("failed to get version of ZCE-X[uuid:%s]: %s",
                                     msg.getUuid(), holder.error));
                         }
@@ -385,90 +315,18 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
                     @Override
                     public String getName() {
-                        return "zsv-find-version";
+                        return "ceph-find-version";
                     }
                 })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        client.listCephMons().alwaysSubmit(holder -> {
-                            if (holder.isSuccess()) {
-                                ZceXCephMonView.of(holder.getResult()).forEach(view -> reply.getSystem().addCephMon(view));
-                            }
-
-                            trigger.next();
-                        });
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-list-mons";
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        client.listCephFileSystems().alwaysSubmit(holder -> {
-                            if (holder.isSuccess()) {
-                                ZceXCephFileSystemView.of(holder.getResult()).forEach(view -> reply.getSystem().addCephFileSystem(view));
-                            }
-
-                            trigger.next();
-                        });
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-list-file-systems";
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        client.listCephPools().alwaysSubmit(holder -> {
-                            if (holder.isSuccess()) {
-                                ZceXCephPoolView.of(holder.getResult()).forEach(view -> reply.getSystem().addCephPool(view));
-                            }
-
-                            trigger.next();
-                        });
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-list-pools";
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        client.listStorageCapabilities().alwaysSubmit(holder -> {
-                            if (holder.isSuccess()) {
-                                ZceXStorageCapabilityView.of(holder.getResult()).forEach(view -> reply.getSystem().addStorageCapability(view));
-                            }
-
-                            trigger.next();
-                        });
-                    }
-
-                    @Override
-                    public String getName() {
-                        return "ceph-list-storageCapabilities";
-                    }
-                })
-                .done(new FlowDoneHandler(msg) {
-                    @Override
-                    public void handle(Map data) {
-                        bus.reply(msg, reply);
-                    }
-                })
-                .error(new FlowErrorHandler(msg) {
-                    @Override
-                    public void handle(ErrorCode errCode, Map data) {
-                        reply.setError(errCode);
-                        bus.reply(msg, reply);
-                    }
-                }).start();
+                .then(new ZceXManager$2(this, isV6Version, client, msg, reply))
+                .then(new ZceXManager$3(this, isV6Version, client, msg, reply))
+                .then(new GetZceXClusterFlow(this, client, msg, reply))
+                .then(new GetZceXHostsFlow(this, reply, client, msg))
+                .then(new GetZceXPoolsFlow(this, reply, client, msg))
+                .then(new GetZceXUsersFlow(this, client, msg, reply))
+                .done(new CapabilityReplyDoneHandler(this, msg, new AsyncBackup[0], msg, reply))
+                .error(new CapabilityReplyErrorHandler(this, msg, new AsyncBackup[0], reply, msg))
+                .start();
     }
 
     private void handle(APIZceXTestConnectionMsg msg) {
@@ -660,9 +518,8 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
     private void handle(APIAddZceXMsg msg) {
         APIAddZceXEvent event = new APIAddZceXEvent(msg.getId());
         final String[] accessToken = new String[1];
-        // The order matters. Reachability, SSH version and token are all checked before anything
-        // is persisted. The token tag is written only after the VO exists, because the tag is
-        // keyed by its uuid.
+        // The order matters. Reachability and token are checked before anything is persisted. The
+        // token tag is written only after the VO exists, because the tag is keyed by its uuid.
         new SimpleFlowChain()
                 .setName("add-zce-x-" + msg.getManagementIp())
                 // 1. check host availability
@@ -680,33 +537,21 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                // 2. check host type and version
-                .then(new NoRollbackFlow() {
-                    String __name__ = "check-host-type-and-version";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        ZceXSshClient sshClient = createSshClient().withUserName(msg.getSshUsername())
-                                .withPassword(msg.getSshPassword())
-                                .withManagementIp(msg.getManagementIp());
-
-                        ErrorableValue<String> versionHolder = sshClient.getVersion();
-                        if (!versionHolder.isSuccess()) {
-                            trigger.fail(versionHolder.error);
-                            return;
-                        }
-
-                        trigger.next();
-                    }
-                })
                 // 3. check ceph plugin token
                 .then(new NoRollbackFlow() {
                     String __name__ = "check-ceph-plugin-token";
 
                     @Override
+                    public boolean skip(Map data) {
+                        // Without an admin token (a ZCE-X on a management node's host) the token
+                        // is made later, when the cluster is initialized.
+                        return msg.getAdminToken() == null;
+                    }
+
+                    @Override
                     public void run(FlowTrigger trigger, Map data) {
                         ErrorableValue<?> versionHolder = createHttpClient().withManagementIp(msg.getManagementIp())
-                                .withAccessToken(msg.getAccessToken()).getVersion();
+                                .withAccessToken(msg.getAdminToken()).getVersion();
                         if (!versionHolder.isSuccess()) {
                             trigger.fail(Platform.err(ZceXPluginErrors.ZCE_X_TOKEN_ERROR, "access-token is invalid")
                                     .withCause(versionHolder.error));
@@ -714,7 +559,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         }
 
                         // The token is kept only after it has passed the version call.
-                        accessToken[0] = msg.getAccessToken();
+                        accessToken[0] = msg.getAdminToken();
                         trigger.next();
                     }
                 })
@@ -725,15 +570,11 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                     @Override
                     public void run(FlowTrigger trigger, Map data) {
                         ZceXVO vo = new ZceXVO();
-                        vo.setUuid(msg.getUuid());
+                        vo.setUuid(msg.getResourceUuid() != null ? msg.getResourceUuid() : Platform.getUuid());
 
                         vo.setManagementIp(msg.getManagementIp());
 
                         vo.setName(msg.getName());
-
-                        if (msg.getDescription() != null) {
-                            vo.setDescription(msg.getDescription());
-                        }
 
                         // Fixed at the default port; testConnection(ip) probes the same port.
                         vo.setApiPort(8056);
@@ -747,6 +588,11 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                     String __name__ = "create-ceph-plugin-token";
 
                     @Override
+                    public boolean skip(Map data) {
+                        return msg.getAdminToken() == null;
+                    }
+
+                    @Override
                     public void run(FlowTrigger trigger, Map data) {
                         // Uses the uuid of the persisted inventory that the previous step placed
                         // on the event.
@@ -754,19 +600,9 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .done(new FlowDoneHandler(msg) {
-                    @Override
-                    public void handle(Map data) {
-                        bus.publish(event);
-                    }
-                })
-                .error(new FlowErrorHandler(msg) {
-                    @Override
-                    public void handle(ErrorCode errCode, Map data) {
-                        event.setError(errCode);
-                        bus.publish(event);
-                    }
-                }).start();
+                .done(new ZceXManager$16(this, msg, new AsyncBackup[0], event))
+                .error(new ZceXManager$17(this, msg, new AsyncBackup[0], event))
+                .start();
     }
 
     private void handle(APIRemoveZceXMsg msg) {
@@ -789,63 +625,18 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "remove-zcex";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        databaseFacade.removeByPrimaryKey(msg.getUuid(), ZceXVO.class);
-                        trigger.next();
-                    }
-                }).done(new FlowDoneHandler(msg) {
-            @Override
-            public void handle(Map data) {
-                bus.publish(event);
-            }
-        }).error(new FlowErrorHandler(msg) {
-            @Override
-            public void handle(ErrorCode errCode, Map data) {
-                event.setError(errCode);
-                bus.publish(event);
-            }
-        }).start();
+                .then(new ZceXManager$18(this, msg))
+                .then(new ZceXManager$19(this, msg))
+                .done(new ZceXManager$20(this, msg, new AsyncBackup[0], event))
+                .error(new ZceXManager$21(this, msg, new AsyncBackup[0], event))
+                .start();
     }
 
     private void handle(APIUpdateZceXClusterConfigMsg msg) {
         final APIUpdateZceXClusterConfigEvent event = new APIUpdateZceXClusterConfigEvent(msg.getId());
         // Updates of the same ZceX run one at a time under a per-uuid signature. Updates of
         // different ZceX instances run in parallel.
-        threadFacade.chainSubmit(new ChainTask(msg) {
-            @Override
-            public void run(SyncTaskChain chain) {
-                updateZceXConfig(UpdateZceXClusterConfigContext.valueOf(msg), new Completion(chain) {
-                    @Override
-                    public void success() {
-                        bus.publish(event);
-                        // chain.next() is called on both outcomes, so a failed update never blocks
-                        // later updates of the same ZceX.
-                        chain.next();
-                    }
-
-                    @Override
-                    public void fail(ErrorCode errorCode) {
-                        event.setError(errorCode);
-                        bus.publish(event);
-                        chain.next();
-                    }
-                });
-            }
-
-            @Override
-            public String getSyncSignature() {
-                return "update-ceph-config-for-" + msg.getUuid();
-            }
-
-            @Override
-            public String getName() {
-                return "update-ceph-config-for-" + msg.getUuid();
-            }
-        });
+        threadFacade.chainSubmit(new ZceXManager$22(this, msg, new AsyncBackup[0], msg, event));
     }
 
     /**
@@ -874,18 +665,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     private void handle(APIDeleteZceXAlertPlatformMsg msg) {
         APIDeleteZceXAlertPlatformEvent event = new APIDeleteZceXAlertPlatformEvent(msg.getId());
-        alertManager.deleteZceXAlertIfNeed(msg.getUuid(), new Completion(msg) {
-            @Override
-            public void success() {
-                bus.publish(event);
-            }
-
-            @Override
-            public void fail(ErrorCode errorCode) {
-                event.setError(errorCode);
-                bus.publish(event);
-            }
-        });
+        alertManager.deleteZceXAlertIfNeed(msg.getUuid(), new ZceXManager$23(this, msg, new AsyncBackup[0], event));
     }
 
     /**
@@ -1005,120 +785,19 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "find-zce-x-version";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        ErrorableValue<String> holder = client.findVersion();
-                        if (!holder.isSuccess()) {
-                            trigger.fail(holder.error);
-                            return;
-                        }
-
-                        context.version = holder.result;
-                        context.v6 = isV6Version(holder.result);
-                        trigger.next();
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "make-sure-zce-x-env-exists";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        ErrorCode errorCode = client.makeSureXmsEnvExists();
-                        if (errorCode != null) {
-                            trigger.fail(errorCode);
-                            return;
-                        }
-
-                        trigger.next();
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "prepare-zce-x-token";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zcex.getUuid(), "token");
-                        if (token != null) {
-                            client.withAccessToken(token);
-                            // tokenCreated only records that a token tag already exists; no tag is
-                            // created here.
-                            context.tokenCreated = true;
-                        }
-
-                        trigger.next();
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "check-zce-x-cluster";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        // Version 5 has no cluster listing, so it is assumed initialized.
-                        if (!context.v6) {
-                            context.initSuccess = true;
-                            trigger.next();
-                            return;
-                        }
-
-                        ErrorableValue<ZceXHttpClient.ClustersResponse> holder = client.listClusters();
-                        if (!holder.isSuccess()) {
-                            trigger.fail(holder.error);
-                            return;
-                        }
-
-                        // For version 6, initialization counts as done only if at least one ceph
-                        // cluster is active.
-                        context.initSuccess = holder.result.clusters.stream()
-                                .anyMatch(it -> "ceph".equals(it.type) && "active".equals(it.status));
-                        trigger.next();
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "check-zce-x-license";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        // A missing license is only logged and never fails the update.
-                        ErrorableValue<String> holder = context.v6 ? findLicenseBase64ForZceXV6(client)
-                                : findLicenseBase64ForZceXV5(client);
-                        if (!holder.isSuccess()) {
-                            logger.warn(String.format("failed to find license of zce-x[uuid:%s]: %s",
-                                    context.uuid, holder.error));
-                        }
-
-                        trigger.next();
-                    }
-                })
-                .then(new NoRollbackFlow() {
-                    String __name__ = "check-init-result";
-
-                    @Override
-                    public void run(FlowTrigger trigger, Map data) {
-                        // This check comes after the license lookup, so the license is still
-                        // attempted and logged even when no active cluster exists.
-                        if (!context.initSuccess) {
-                            trigger.fail(Platform.operr("no active ceph cluster found on zce-x[uuid:%s]", context.uuid));
-                            return;
-                        }
-
-                        trigger.next();
-                    }
-                })
-                .done(new FlowDoneHandler(completion) {
-                    @Override
-                    public void handle(Map data) {
-                        completion.success();
-                    }
-                })
-                .error(new FlowErrorHandler(completion) {
-                    @Override
-                    public void handle(ErrorCode errCode, Map data) {
-                        completion.fail(errCode);
-                    }
-                }).start();
+                .then(new ZceXManager$24(this, context))
+                .then(new ZceXManager$25(this, context))
+                .then(new ZceXManager$26(this, context))
+                .then(new ZceXManager$27(this, context))
+                .then(new ZceXManager$28(this, client, context))
+                .then(new ZceXManager$29(this, client))
+                .then(new ZceXManager$30(this, context, zcex, client))
+                .then(new ZceXManager$31(this, client, context))
+                .then(new ZceXManager$32(this, client, context))
+                .then(new ZceXManager$33(this, context))
+                .done(new ZceXManager$34(this, completion, new AsyncBackup[0], completion))
+                .error(new ZceXManager$35(this, completion, new AsyncBackup[0], completion))
+                .start();
     }
 
     /**
@@ -1208,6 +887,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.rollback();
                     }
                 })
+                .then(new CheckZceXInstallScriptFlow(this, softwarePackageVO))
                 .then(new Flow() {
                     String __name__ = "log-installation";
 
@@ -1223,18 +903,10 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.rollback();
                     }
                 })
-                .done(new FlowDoneHandler(completion) {
-                    @Override
-                    public void handle(Map data) {
-                        completion.success();
-                    }
-                })
-                .error(new FlowErrorHandler(completion) {
-                    @Override
-                    public void handle(ErrorCode errCode, Map data) {
-                        completion.fail(errCode);
-                    }
-                }).start();
+                .then(new InstallZceXFlow(this, softwarePackageVO))
+                .done(new FlowSuccessHandler(this, completion, new AsyncBackup[0], completion))
+                .error(new FlowFailureHandler(this, completion, new AsyncBackup[0], completion))
+                .start();
     }
 
     @Override
@@ -1254,6 +926,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
             return;
         }
         List<String> hostInfos = new ArrayList<>();
+        List<SSHPasswordlessConfigurator.HostInfo> sshHostInfos = new ArrayList<>();
 
         new SimpleFlowChain().setName("uninstall-zce-x")
                 .then(new Flow() {
@@ -1312,6 +985,10 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.rollback();
                     }
                 })
+                .then(new CheckZceXCleanupScriptFlow(this, softwarePackageVO))
+                .then(new BuildHostInfoFlow(this, softwarePackageVO, sshHostInfos))
+                .then(new BuildMnHostInfoFlow(this, managementNodeHostName, sshHostInfos, chosenUuid))
+                .then(new UninstallZceXStorageFlow(this, sshHostInfos, softwarePackageVO))
                 .then(new NoRollbackFlow() {
                     String __name__ = "log-uninstallation";
 
@@ -1322,18 +999,9 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .done(new FlowDoneHandler(completion) {
-                    @Override
-                    public void handle(Map data) {
-                        completion.success();
-                    }
-                })
-                .error(new FlowErrorHandler(completion) {
-                    @Override
-                    public void handle(ErrorCode errCode, Map data) {
-                        completion.fail(errCode);
-                    }
-                }).start();
+                .done(new SuccessCompletionDoneHandler(this, completion, new AsyncBackup[0], completion))
+                .error(new FailureCompletionErrorHandler(this, completion, new AsyncBackup[0], completion))
+                .start();
     }
 
     @Override
@@ -1360,5 +1028,93 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
             return;
         }
         completion.success();
+    }
+
+    // The bodies the aspect closures run, each handing on to the method that holds it.
+    static void handle_aroundBody0(ZceXManager self, CheckZceXClientMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody2(ZceXManager self, GetZceXLicenseMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody4(ZceXManager self, UpdateZceXLicenseMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody6(ZceXManager self, APIGetZceXCapabilityMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody8(ZceXManager self, APIZceXTestConnectionMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void loadProperties_aroundBody10(ZceXManager self, CephPluginConnectionView view,
+                                            ReturnValueCompletion completion, JoinPoint jp) {
+        self.loadProperties(view, completion);
+    }
+
+    static void loadZceXPropertiesByHost_aroundBody12(ZceXManager self, String kvmHostUuid,
+                                                      ReturnValueCompletion completion, JoinPoint jp) {
+        self.loadZceXPropertiesByHost(kvmHostUuid, completion);
+    }
+
+    static void handle_aroundBody14(ZceXManager self, APIAddZceXMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody16(ZceXManager self, APIAddZceXMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody18(ZceXManager self, APIRemoveZceXMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody20(ZceXManager self, APIUpdateZceXClusterConfigMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody22(ZceXManager self, APICreateZceXAlertPlatformMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody24(ZceXManager self, APICreateZceXAlertPlatformMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void handle_aroundBody26(ZceXManager self, APIDeleteZceXAlertPlatformMsg msg, JoinPoint jp) {
+        self.handle(msg);
+    }
+
+    static void updateZceXConfig_aroundBody28(ZceXManager self, UpdateZceXClusterConfigContext context,
+                                              Completion completion, JoinPoint jp) {
+        self.updateZceXConfig(context, completion);
+    }
+
+    static void installSoftwarePackage_aroundBody30(ZceXManager self, SoftwarePackageVO vo, String config,
+                                                    SessionInventory session, Completion completion, JoinPoint jp) {
+        self.installSoftwarePackage(vo, config, session, completion);
+    }
+
+    static void uninstallSoftwarePackage_aroundBody32(ZceXManager self, SoftwarePackageVO vo, Completion completion,
+                                                      JoinPoint jp) {
+        self.uninstallSoftwarePackage(vo, completion);
+    }
+
+    static void cleanSoftwarePackage_aroundBody34(ZceXManager self, SoftwarePackageVO vo, Completion completion,
+                                                  JoinPoint jp) {
+        self.cleanSoftwarePackage(vo, completion);
+    }
+
+    static void access$6_aroundBody36(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion,
+                                      JoinPoint jp) {
+        self.updateZceXConfig(context, completion);
+    }
+
+    static void access$6(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion) {
+        self.updateZceXConfig(context, completion);
     }
 }
