@@ -481,7 +481,7 @@ public class ZceXLocalClient {
                 // Runs in tmpDir, so tar extracts there. The tarball is removed before find, so
                 // only extracted .enc files are matched, and all of them are concatenated to
                 // stdout. The "|| true" keeps a find failure from failing the command.
-                ShellResult res = ShellUtils.runAndReturn(String.format("tar zxf %s 2>>/dev/null && rm -f %s && (find %s -type f -name *.enc -exec cat {} \\; || true)", tarPath, tarPath, tmpDir), tmpDir.toString(), false);
+                ShellResult res = ShellUtils.runAndReturn(String.format("tar zxf %s 2>>/dev/null && rm -f %s && (find %s -type f -name '*.enc' -exec cat {} \\; || true)", tarPath, tarPath, tmpDir), tmpDir.toString(), false);
                 if (res.getRetCode() != 0) {
                     // Thrown rather than returned so this path shares the tmpDir cleanup in the
                     // catch block below.

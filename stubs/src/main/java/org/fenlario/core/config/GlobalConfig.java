@@ -61,7 +61,9 @@ public class GlobalConfig {
                 // no declaring class to read the default from
             }
         }
-        return DEFAULTS.get(identity);
+        // an empty default means the config has none
+        String value = DEFAULTS.get(identity);
+        return value == null || value.isEmpty() ? null : value;
     }
 
     public void updateValue(Object value) {
