@@ -64,6 +64,9 @@ public class ZceXSshClient {
                     .map(l -> l.split(" ")[1].trim())
                     .findAny().orElse("");
             return ErrorableValue.of(version);
+        } catch (RuntimeException e) {
+            return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_CONNECT_ERROR,
+                    "failed to get ZCE-X version over ssh: %s", e.getMessage()).withOpaque("host.uuid", kvmHostUuid));
         } finally {
             ssh.close();
         }
