@@ -178,9 +178,6 @@ public class ZceXServerJobsTest extends HostTestBase {
         assertTrue(String.valueOf(ok.getError()), ok.isSuccess());
         String uuid = add("srv-jobs-connect", MN_HOST, TOKEN).getInventory().getUuid();
         ok = testConnection(null, null, uuid, null, null);
-        javax.persistence.Tuple t = org.fenlario.core.db.Q.New(ZceXVO.class).eq(org.fenlario.header.vo.ResourceVO_.uuid, uuid)
-                    .select(org.fenlario.zcex.entity.ZceXVO_.managementIp, org.fenlario.zcex.entity.ZceXVO_.apiPort).findTuple();
-        System.out.println("DEBUG " + uuid + " " + t.get(0) + " " + t.get(1) + " " + db().listAll(ZceXVO.class).size());
         assertTrue(String.valueOf(ok.getError()), ok.isSuccess());
 
         assertEquals("ZCE-X.1001", testConnection(MN_HOST, 1, null, null, null).getError().getCode());
