@@ -11,41 +11,21 @@ import java.util.Objects;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.core.Platform;
-import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.db.DatabaseFacade;
-import org.fenlario.header.AbstractService;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.query.APIQueryMessage;
 import org.fenlario.header.query.APIQueryReply;
 import org.fenlario.header.query.AutoQuery;
 import org.fenlario.header.search.Inventory;
 
-public class QueryService extends AbstractService {
+public class QueryService extends HostService {
     public static final String SERVICE_ID = "query";
 
     @Autowired
-    private CloudBus bus;
-    @Autowired
     private DatabaseFacade databaseFacade;
 
-    @Override
-    public String type() {
-        return SERVICE_ID;
-    }
-
-    @Override
-    public String getId() {
-        return bus.makeLocalServiceId(SERVICE_ID);
-    }
-
-    @Override
-    public boolean start() {
-        return true;
-    }
-
-    @Override
-    public boolean stop() {
-        return true;
+    public QueryService() {
+        super(SERVICE_ID);
     }
 
     @Override

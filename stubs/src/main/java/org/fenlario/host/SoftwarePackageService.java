@@ -14,10 +14,8 @@ import java.nio.file.Paths;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.fenlario.core.Platform;
-import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
-import org.fenlario.header.AbstractService;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.managementnode.ManagementNodeVO;
@@ -32,32 +30,14 @@ import org.fenlario.softwarePackage.header.SoftwarePackageExtensionPoint;
 import org.fenlario.softwarePackage.header.SoftwarePackageVO;
 import org.fenlario.softwarePackage.header.UploadSoftwarePackageExtensionPoint;
 
-public class SoftwarePackageService extends AbstractService {
-    @Autowired
-    private CloudBus bus;
+public class SoftwarePackageService extends HostService {
     @Autowired
     private DatabaseFacade databaseFacade;
     @Autowired
     private ApplicationContext context;
 
-    @Override
-    public String type() {
-        return "softwarePackage";
-    }
-
-    @Override
-    public String getId() {
-        return bus.makeLocalServiceId("softwarePackage");
-    }
-
-    @Override
-    public boolean start() {
-        return true;
-    }
-
-    @Override
-    public boolean stop() {
-        return true;
+    public SoftwarePackageService() {
+        super("softwarePackage");
     }
 
     @Override

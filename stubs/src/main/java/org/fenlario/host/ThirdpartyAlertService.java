@@ -3,38 +3,18 @@
 package org.fenlario.host;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.db.DatabaseFacade;
-import org.fenlario.header.AbstractService;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.message.MessageReply;
 import org.fenlario.zwatch.thirdparty.entity.ThirdpartyPlatformVO;
 import org.fenlario.zwatch.thirdparty.msg.DeleteThirdPartyPlatformMsg;
 
-public class ThirdpartyAlertService extends AbstractService {
-    @Autowired
-    private CloudBus bus;
+public class ThirdpartyAlertService extends HostService {
     @Autowired
     private DatabaseFacade databaseFacade;
 
-    @Override
-    public String type() {
-        return "zwatch.thirdpartyAlert";
-    }
-
-    @Override
-    public String getId() {
-        return bus.makeLocalServiceId("zwatch.thirdpartyAlert");
-    }
-
-    @Override
-    public boolean start() {
-        return true;
-    }
-
-    @Override
-    public boolean stop() {
-        return true;
+    public ThirdpartyAlertService() {
+        super("zwatch.thirdpartyAlert");
     }
 
     @Override

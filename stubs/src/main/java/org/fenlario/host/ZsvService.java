@@ -3,10 +3,7 @@
  * management IP is the node's host name), with that host's uuid. */
 package org.fenlario.host;
 
-import org.springframework.beans.factory.annotation.Autowired;
-import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.db.Q;
-import org.fenlario.header.AbstractService;
 import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.vo.ResourceVO_;
@@ -15,28 +12,9 @@ import org.fenlario.zsv.core.header.GetManagementNodeRolesMsg;
 import org.fenlario.zsv.core.header.GetManagementNodeRolesReply;
 import org.fenlario.zsv.core.header.ManagementNodeRole;
 
-public class ZsvService extends AbstractService {
-    @Autowired
-    private CloudBus bus;
-
-    @Override
-    public String type() {
-        return "zsv";
-    }
-
-    @Override
-    public String getId() {
-        return bus.makeLocalServiceId("zsv");
-    }
-
-    @Override
-    public boolean start() {
-        return true;
-    }
-
-    @Override
-    public boolean stop() {
-        return true;
+public class ZsvService extends HostService {
+    public ZsvService() {
+        super("zsv");
     }
 
     @Override
