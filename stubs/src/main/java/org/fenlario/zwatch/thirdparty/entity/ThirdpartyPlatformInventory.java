@@ -31,7 +31,7 @@ public class ThirdpartyPlatformInventory {
         ThirdpartyPlatformInventory inv = new ThirdpartyPlatformInventory();
         inv.uuid = "d8f3b2a1c0e94f5b8a7c6d5e4f3a2b1c";
         inv.name = "Storage Alarm";
-        inv.type = "XSKY";
+        inv.type = "Storage";
         inv.template = "{}";
         inv.state = ThirdpartyPlatformState.Enabled.name();
         inv.url = "http://127.0.0.1:8056/v1/alert-infos/?token=token";
