@@ -19,11 +19,8 @@ import org.fenlario.header.errorcode.OperationFailureException;
 import org.fenlario.header.host.HostAO_;
 import org.fenlario.header.managementnode.ManagementNodeVO;
 import org.fenlario.header.managementnode.ManagementNodeVO_;
-import org.fenlario.header.message.MessageReply;
 import org.fenlario.kvm.KVMHostVO;
 import org.fenlario.zsv.core.header.GetManagementNodeRolesMsg;
-import org.fenlario.zsv.core.header.GetManagementNodeRolesReply;
-import org.fenlario.zsv.core.header.ManagementNodeRole;
 import org.fenlario.zsv.storage.SSHPasswordlessConfigurator;
 
 /**

@@ -17,10 +17,6 @@ public class Platform {
         applicationContext = context;
     }
 
-    public static ApplicationContext getApplicationContext() {
-        return applicationContext;
-    }
-
     private static String format(String fmt, Object... args) {
         if (fmt == null) {
             return null;

@@ -39,10 +39,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade {
         entityManagerFactory = factory.getObject();
     }
 
-    public EntityManagerFactory getEntityManagerFactory() {
-        return entityManagerFactory;
-    }
-
     /** Runs the work in a new EntityManager and transaction; commits on return, rolls back on exception. */
     <R> R inTransaction(Function<EntityManager, R> work) {
         EntityManager em = entityManagerFactory.createEntityManager();

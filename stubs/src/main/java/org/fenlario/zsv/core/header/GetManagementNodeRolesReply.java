@@ -16,10 +16,6 @@ public class GetManagementNodeRolesReply extends MessageReply {
         return roles;
     }
 
-    public void setRoles(List<ManagementNodeRole> roles) {
-        this.roles = roles;
-    }
-
     public boolean isJoined() {
         return joined;
     }
