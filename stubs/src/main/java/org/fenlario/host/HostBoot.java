@@ -24,6 +24,7 @@ import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.header.Component;
 import org.fenlario.header.Service;
 import org.fenlario.header.managementnode.ManagementNodeVO;
+import org.fenlario.resourceconfig.ResourceConfigFacadeImpl;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
 
@@ -34,7 +35,8 @@ public class HostBoot {
         for (Class<?> clz : scan(GlobalPropertyDefinition.class)) {
             loadGlobalProperties(clz);
         }
-        for (Class<?> clz : scan(GlobalConfigDefinition.class)) {
+        List<Class<?>> configClasses = scan(GlobalConfigDefinition.class);
+        for (Class<?> clz : configClasses) {
             GlobalConfig.load(clz);
         }
 
@@ -42,6 +44,10 @@ public class HostBoot {
         ctx.load("classpath:host.xml", "classpath*:springConfigXml/*.xml");
         ctx.refresh();
         Platform.setApplicationContext(ctx);
+        ResourceConfigFacadeImpl resourceConfigFacade = ctx.getBean(ResourceConfigFacadeImpl.class);
+        for (Class<?> clz : configClasses) {
+            resourceConfigFacade.bind(clz);
+        }
 
         ManagementNodeVO node = new ManagementNodeVO();
         node.setUuid(Platform.getUuid());

@@ -86,7 +86,7 @@ public class GlobalConfig {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private <T> T convert(String raw, Class<T> type) {
+    public <T> T convert(String raw, Class<T> type) {
         if (raw == null) {
             return null;
         }
