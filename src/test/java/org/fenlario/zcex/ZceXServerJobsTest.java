@@ -221,7 +221,7 @@ public class ZceXServerJobsTest extends HostTestBase {
         try {
             String uuid = add("srv-jobs-v6", MN_HOST, V6_TOKEN).getInventory().getUuid();
             APIGetZceXCapabilityReply reply = capability(uuid);
-            assertEquals("XSCALEROS_6.4.100.3", reply.getSystem().getVersion());
+            assertEquals("X_6.4.100.3", reply.getSystem().getVersion());
             // the product license, not the base one; its expiry is past
             ZceXPlatformLicenseView license = reply.getLicenses().getPlatform();
             assertEquals("f6", license.getFsId());

@@ -420,7 +420,7 @@ public class ZceXServerStub {
         }
     }
 
-    /** "5.2.100" gives 5; "XSCALEROS_6.4.100.3" gives 6; anything else 0. */
+    /** "5.2.100" gives 5; "X_6.4.100.3" gives 6; anything else 0. */
     private int majorVersion() {
         String version = str(data, "version");
         if (version.contains("_")) {
