@@ -1,5 +1,7 @@
 package org.fenlario.zcex;
 
+import org.fenlario.zcex.header.ZceXGlobalProperty;
+
 /**
  * 常量类
  */
@@ -150,11 +152,6 @@ public class ZceXConstant {
     public static final String ZCE_X_CLEANUP_SH_DEFAULT_USER_NAME = "root";
 
     /**
-     * ZCE_X 反初始化脚本执行默认密码
-     */
-    public static final String ZCE_X_CLEANUP_SH_DEFAULT_PASSWORD = "password";
-
-    /**
      * ZCE_X 反初始化脚本执行默认端口号
      */
     public static final int ZCE_X_CLEANUP_SH_DEFAULT_PORT = 22;
@@ -176,8 +173,8 @@ public class ZceXConstant {
 
     /**
      * Produces the same inventory text, filled with the cleanup-script defaults: user root, port
-     * 22 and the default password. This is equal to calling the four-argument form with those
-     * constants.
+     * 22 and the password of the setting zceXCleanupShDefaultPassword. This is equal to calling
+     * the four-argument form with those values.
      */
     public static String generateAnsibleHosts(String ip){
         return String.format(
@@ -187,7 +184,7 @@ public class ZceXConstant {
                         "ansible_user=%s\n" +
                         "ansible_ssh_pass=%s\n" +
                         "ansible_ssh_port=%d",
-                ip, ZCE_X_CLEANUP_SH_DEFAULT_USER_NAME, ZCE_X_CLEANUP_SH_DEFAULT_PASSWORD, ZCE_X_CLEANUP_SH_DEFAULT_PORT
+                ip, ZCE_X_CLEANUP_SH_DEFAULT_USER_NAME, ZceXGlobalProperty.ZCE_X_CLEANUP_SH_DEFAULT_PASSWORD, ZCE_X_CLEANUP_SH_DEFAULT_PORT
         );
     }
     /**

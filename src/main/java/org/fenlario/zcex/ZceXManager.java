@@ -341,7 +341,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         final APIZceXTestConnectionReply reply = new APIZceXTestConnectionReply();
         if (!success) {
             reply.setError(Platform.err(ZceXPluginErrors.ZCE_X_CONNECT_ERROR,
-                    "failed to connect to ZCE-X[%s]", msg.getManagementIp()));
+                    "failed to connect to ZCE-X[%s]", ip));
             bus.reply(msg, reply);
             return;
         }

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -151,6 +152,8 @@ public class ZceXClusterConfigTest extends HostTestBase {
         assertEquals("198.51.100.0/24", env.getAsJsonObject("Networks").get("gateway").getAsString());
         assertEquals("[\"192.0.2.23\"]", env.get("StorageIPs").toString());
         assertFalse(env.has("Version"));
+        // it holds the admin password, so only its owner may read it, as its staged copy in /tmp
+        assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(ENV)));
         // the saved token reads the cluster sds-formation made
         assertNotNull(ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zceX, "token"));
         APIGetZceXCapabilityMsg capability = new APIGetZceXCapabilityMsg();

@@ -62,8 +62,9 @@ public class APIZceXTestConnectionMsg extends APISyncCallMessage {
     private String url = "/api/v1/cluster/time";
 
     /**
-     * Optional, but must not be an empty string when sent.
+     * Optional, but must not be an empty string when sent. Kept out of message logs.
      */
+    @NoLogging
     @APIParam(required = false, emptyString = false)
     private String adminToken;
 

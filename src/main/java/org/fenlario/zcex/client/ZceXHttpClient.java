@@ -114,6 +114,7 @@ public class ZceXHttpClient {
             }
         } catch (JsonSyntaxException e) {
         } catch (IllegalStateException e) {
+        } catch (UnsupportedOperationException e) {
         } catch (NullPointerException e) {
             return false;
         }

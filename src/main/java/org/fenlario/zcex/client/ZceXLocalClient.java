@@ -152,7 +152,7 @@ public class ZceXLocalClient {
 
         File tempConfigFile;
         try {
-            tempConfigFile = File.createTempFile("ZSphere-", ".txt", new File("/tmp"));
+            tempConfigFile = Files.createTempFile(Paths.get("/tmp"), "ZSphere-", ".txt").toFile();
             Files.write(tempConfigFile.toPath(), text.getBytes(StandardCharsets.UTF_8),
                     StandardOpenOption.SYNC);
         } catch (IOException e) {
@@ -277,7 +277,7 @@ public class ZceXLocalClient {
 
         File passwordFile;
         try {
-            passwordFile = File.createTempFile("ZSphere-", ".txt", new File("/tmp"));
+            passwordFile = Files.createTempFile(Paths.get("/tmp"), "ZSphere-", ".txt").toFile();
             Files.write(passwordFile.toPath(), password.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             return ErrorableValue.ofErrorCode(
@@ -628,7 +628,7 @@ public class ZceXLocalClient {
 
         File tokenFile;
         try {
-            tokenFile = File.createTempFile("ZSphere-", ".txt", new File("/tmp"));
+            tokenFile = Files.createTempFile(Paths.get("/tmp"), "ZSphere-", ".txt").toFile();
             Files.write(tokenFile.toPath(), token.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             return ErrorableValue.ofErrorCode(
