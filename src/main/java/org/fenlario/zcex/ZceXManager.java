@@ -314,8 +314,8 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         return "ceph-find-version";
                     }
                 })
-                .then(new ZceXManager$2(this, isV6Version, client, msg, reply))
-                .then(new ZceXManager$3(this, isV6Version, client, msg, reply))
+                .then(new GetZceXV5LicensesFlow(this, isV6Version, client, msg, reply))
+                .then(new GetZceXV6LicensesFlow(this, isV6Version, client, msg, reply))
                 .then(new GetZceXClusterFlow(this, client, msg, reply))
                 .then(new GetZceXHostsFlow(this, reply, client, msg))
                 .then(new GetZceXPoolsFlow(this, reply, client, msg))
@@ -596,8 +596,8 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .done(new ZceXManager$16(this, msg, new AsyncBackup[0], event))
-                .error(new ZceXManager$17(this, msg, new AsyncBackup[0], event))
+                .done(new AddZceXDoneHandler(this, msg, new AsyncBackup[0], event))
+                .error(new AddZceXErrorHandler(this, msg, new AsyncBackup[0], event))
                 .start();
     }
 
@@ -621,10 +621,10 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .then(new ZceXManager$18(this, msg))
-                .then(new ZceXManager$19(this, msg))
-                .done(new ZceXManager$20(this, msg, new AsyncBackup[0], event))
-                .error(new ZceXManager$21(this, msg, new AsyncBackup[0], event))
+                .then(new DeleteZceXAlertPlatformFlow(this, msg))
+                .then(new DeleteZceXVOFlow(this, msg))
+                .done(new RemoveZceXDoneHandler(this, msg, new AsyncBackup[0], event))
+                .error(new RemoveZceXErrorHandler(this, msg, new AsyncBackup[0], event))
                 .start();
     }
 
@@ -632,7 +632,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         final APIUpdateZceXClusterConfigEvent event = new APIUpdateZceXClusterConfigEvent(msg.getId());
         // Updates of the same ZceX run one at a time under a per-uuid signature. Updates of
         // different ZceX instances run in parallel.
-        threadFacade.chainSubmit(new ZceXManager$22(this, msg, new AsyncBackup[0], msg, event));
+        threadFacade.chainSubmit(new UpdateZceXClusterConfigTask(this, msg, new AsyncBackup[0], msg, event));
     }
 
     /**
@@ -661,7 +661,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     private void handle(APIDeleteZceXAlertPlatformMsg msg) {
         APIDeleteZceXAlertPlatformEvent event = new APIDeleteZceXAlertPlatformEvent(msg.getId());
-        alertManager.deleteZceXAlertIfNeed(msg.getUuid(), new ZceXManager$23(this, msg, new AsyncBackup[0], event));
+        alertManager.deleteZceXAlertIfNeed(msg.getUuid(), new DeleteZceXAlertPlatformCompletion(this, msg, new AsyncBackup[0], event));
     }
 
     /**
@@ -781,18 +781,18 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                .then(new ZceXManager$24(this, context))
-                .then(new ZceXManager$25(this, context))
-                .then(new ZceXManager$26(this, context))
-                .then(new ZceXManager$27(this, context))
-                .then(new ZceXManager$28(this, client, context))
-                .then(new ZceXManager$29(this, client))
-                .then(new ZceXManager$30(this, context, zcex, client))
-                .then(new ZceXManager$31(this, client, context))
-                .then(new ZceXManager$32(this, client, context))
-                .then(new ZceXManager$33(this, context))
-                .done(new ZceXManager$34(this, completion, new AsyncBackup[0], completion))
-                .error(new ZceXManager$35(this, completion, new AsyncBackup[0], completion))
+                .then(new SaveInitialConfigToSystemTagFlow(this, context))
+                .then(new InitializingSoftwarePackageFlow(this, context))
+                .then(new PasswordlessCommunicationBetweenNodesFlow(this, context))
+                .then(new SaveZceXUsernameAndPasswordFlow(this, context))
+                .then(new GetZceXVersionFlow(this, client, context))
+                .then(new ConfigZceXExpirationTimeFlow(this, client))
+                .then(new GenerateZceXEnvConfigFileFlow(this, context, zcex, client))
+                .then(new InstallZceXEnvFlow(this, client, context))
+                .then(new SaveAdminTokenFlow(this, client, context))
+                .then(new MarkSoftwarePackageAsInitializedFlow(this, context))
+                .done(new UpdateZceXClusterConfigDoneHandler(this, completion, new AsyncBackup[0], completion))
+                .error(new UpdateZceXClusterConfigErrorHandler(this, completion, new AsyncBackup[0], completion))
                 .start();
     }
 
@@ -1105,12 +1105,12 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         self.cleanSoftwarePackage(vo, completion);
     }
 
-    static void access$6_aroundBody36(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion,
+    static void callUpdateZceXConfig_aroundBody36(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion,
                                       JoinPoint jp) {
         self.updateZceXConfig(context, completion);
     }
 
-    static void access$6(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion) {
+    static void callUpdateZceXConfig(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion) {
         self.updateZceXConfig(context, completion);
     }
 }

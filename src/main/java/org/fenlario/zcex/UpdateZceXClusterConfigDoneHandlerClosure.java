@@ -1,0 +1,22 @@
+package org.fenlario.zcex;
+
+import java.util.Map;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the handler at index 0 and the flow data at index 1 of its state, and calls the done body
+ * with them.
+ */
+public class UpdateZceXClusterConfigDoneHandlerClosure extends AroundClosure
+{
+    public UpdateZceXClusterConfigDoneHandlerClosure(Object[] state) {
+        super(state);
+    }
+    
+    public Object run(Object[] args) {
+        Object[] temp = (Object[]) this.state;
+        UpdateZceXClusterConfigDoneHandler.handle_aroundBody0((UpdateZceXClusterConfigDoneHandler) args[0], (Map) temp[1]);
+        return null;
+    }
+}
