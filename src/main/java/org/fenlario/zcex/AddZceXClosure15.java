@@ -15,7 +15,6 @@ public class AddZceXClosure15 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         ZceXManager.handle_aroundBody14(((ZceXManager)state[0]), ((APIAddZceXMsg)state[1]), ((JoinPoint)state[2]));
         return null;
     }

@@ -16,7 +16,6 @@ public class AddZceXClosure17 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         ZceXManager.handle_aroundBody16(((ZceXManager)args[0]), ((APIAddZceXMsg)state[1]), ((JoinPoint)state[2]));
         return null;
     }

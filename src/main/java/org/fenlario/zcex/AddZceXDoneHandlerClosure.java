@@ -14,7 +14,6 @@ public class AddZceXDoneHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         AddZceXDoneHandler.handle_aroundBody0((AddZceXDoneHandler) args[0], (Map) state[1]);
         return null;
     }

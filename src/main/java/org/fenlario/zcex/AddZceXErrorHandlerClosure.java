@@ -15,7 +15,6 @@ public class AddZceXErrorHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         AddZceXErrorHandler.handle_aroundBody0((AddZceXErrorHandler) args[0], (ErrorCode) state[1], (Map) state[2]);
         return null;
     }

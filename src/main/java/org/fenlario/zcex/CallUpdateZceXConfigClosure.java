@@ -14,7 +14,6 @@ public class CallUpdateZceXConfigClosure extends AroundClosure {
      * calls callUpdateZceXConfig_aroundBody36.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.callUpdateZceXConfig_aroundBody36((ZceXManager) state[0], (ZceXManager.UpdateZceXClusterConfigContext) state[1], (Completion) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -15,7 +15,6 @@ public class CapabilityReplyDoneHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         CapabilityReplyDoneHandler.handle_aroundBody0(((CapabilityReplyDoneHandler)args[0]), ((Map)state[1]));
         return null;
     }

@@ -17,7 +17,6 @@ public class CapabilityReplyErrorHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         CapabilityReplyErrorHandler.handle_aroundBody0(((CapabilityReplyErrorHandler)args[0]), ((ErrorCode)state[1]), ((Map)state[2]));
         return null;
     }

@@ -16,7 +16,6 @@ public class CheckZceXClientClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         ZceXManager.handle_aroundBody0(((ZceXManager)state[0]), ((CheckZceXClientMsg)state[1]), ((JoinPoint)state[2]));
         return null;
     }

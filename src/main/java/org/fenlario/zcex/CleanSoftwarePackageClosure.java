@@ -15,7 +15,6 @@ public class CleanSoftwarePackageClosure extends AroundClosure {
      * Completion can carry an outcome back.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.cleanSoftwarePackage_aroundBody34((ZceXManager) state[0], (SoftwarePackageVO) state[1], (Completion) state[2], (JoinPoint) state[3]);
         return null;
     }

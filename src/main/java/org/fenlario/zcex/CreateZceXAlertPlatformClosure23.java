@@ -14,7 +14,6 @@ public class CreateZceXAlertPlatformClosure23 extends AroundClosure {
      * the result is always null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody22((ZceXManager) state[0], (APICreateZceXAlertPlatformMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CreateZceXAlertPlatformClosure25 extends AroundClosure {
      * state slots 1 and 2.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         // the target instance is taken from the proceed arguments, not from the bound state
         ZceXManager.handle_aroundBody24((ZceXManager) args[0], (APICreateZceXAlertPlatformMsg) state[1], (JoinPoint) state[2]);
         return null;

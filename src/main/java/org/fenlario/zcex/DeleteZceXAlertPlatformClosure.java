@@ -14,7 +14,6 @@ public class DeleteZceXAlertPlatformClosure extends AroundClosure {
      * closure.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody26((ZceXManager) state[0], (APIDeleteZceXAlertPlatformMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -12,7 +12,6 @@ public class DeleteZceXAlertPlatformCompletionFailBodyClosure extends AroundClos
      * Innermost failure step. The error code is read from captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         DeleteZceXAlertPlatformCompletion.fail_aroundBody4((DeleteZceXAlertPlatformCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

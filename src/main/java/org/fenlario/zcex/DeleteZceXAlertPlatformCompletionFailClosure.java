@@ -12,7 +12,6 @@ public class DeleteZceXAlertPlatformCompletionFailClosure extends AroundClosure 
      * AsyncBackupAspect enters here on failure. It passes the error on to the single-call layer.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         DeleteZceXAlertPlatformCompletion.fail_aroundBody6((DeleteZceXAlertPlatformCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

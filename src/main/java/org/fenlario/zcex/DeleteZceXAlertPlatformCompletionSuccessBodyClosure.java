@@ -11,7 +11,6 @@ public class DeleteZceXAlertPlatformCompletionSuccessBodyClosure extends AroundC
      * Innermost success step. It publishes the delete event as-is.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         DeleteZceXAlertPlatformCompletion.success_aroundBody0((DeleteZceXAlertPlatformCompletion) args[0]);
         return null;
     }

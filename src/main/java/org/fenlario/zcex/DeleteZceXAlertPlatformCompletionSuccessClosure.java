@@ -11,7 +11,6 @@ public class DeleteZceXAlertPlatformCompletionSuccessClosure extends AroundClosu
      * AsyncBackupAspect enters here. It adds the single-call layer next.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         DeleteZceXAlertPlatformCompletion.success_aroundBody2((DeleteZceXAlertPlatformCompletion) args[0]);
         return null;
     }

@@ -13,7 +13,6 @@ public class DeleteZceXAlertPlatformFlowCompletionFailBodyClosure extends Around
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         DeleteZceXAlertPlatformFlowCompletion.fail_aroundBody4((DeleteZceXAlertPlatformFlowCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

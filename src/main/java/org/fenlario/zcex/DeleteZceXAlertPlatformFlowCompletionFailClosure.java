@@ -13,7 +13,6 @@ public class DeleteZceXAlertPlatformFlowCompletionFailClosure extends AroundClos
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         DeleteZceXAlertPlatformFlowCompletion.fail_aroundBody6((DeleteZceXAlertPlatformFlowCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

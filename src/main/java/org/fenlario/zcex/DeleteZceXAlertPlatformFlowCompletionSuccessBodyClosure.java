@@ -12,7 +12,6 @@ public class DeleteZceXAlertPlatformFlowCompletionSuccessBodyClosure extends Aro
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         DeleteZceXAlertPlatformFlowCompletion.success_aroundBody0((DeleteZceXAlertPlatformFlowCompletion) args[0]);
         return null;
     }

@@ -12,7 +12,6 @@ public class DeleteZceXAlertPlatformFlowCompletionSuccessClosure extends AroundC
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         DeleteZceXAlertPlatformFlowCompletion.success_aroundBody2((DeleteZceXAlertPlatformFlowCompletion) args[0]);
         return null;
     }

@@ -16,7 +16,6 @@ public class FailureCompletionErrorHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         FailureCompletionErrorHandler.handle_aroundBody0(((FailureCompletionErrorHandler)args[0]), ((ErrorCode)state[1]), ((Map)state[2]));
         return null;
     }

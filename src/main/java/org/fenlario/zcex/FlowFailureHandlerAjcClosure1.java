@@ -15,7 +15,6 @@ public class FlowFailureHandlerAjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-      Object[] state = ((Object[])this.state);
       FlowFailureHandler.handleBody((FlowFailureHandler) args[0], (ErrorCode) state[1], (Map) state[2]);
       return null;
     }

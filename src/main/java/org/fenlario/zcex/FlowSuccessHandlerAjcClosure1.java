@@ -14,7 +14,6 @@ public class FlowSuccessHandlerAjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-      Object[] state = ((Object[])this.state);
       FlowSuccessHandler.handleBody((FlowSuccessHandler) args[0], (Map) state[1]);
       return null;
     }

@@ -14,7 +14,6 @@ public class GetZceXCapabilityClosure extends AroundClosure {
      * returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody6((ZceXManager) state[0], (APIGetZceXCapabilityMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

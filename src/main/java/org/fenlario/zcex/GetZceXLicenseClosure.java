@@ -14,7 +14,6 @@ public class GetZceXLicenseClosure extends AroundClosure {
      * returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody2((ZceXManager) state[0], (GetZceXLicenseMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -16,7 +16,6 @@ public class InstallSoftwarePackageClosure extends AroundClosure {
      * a parameter shifts the join point index.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.installSoftwarePackage_aroundBody30((ZceXManager) state[0], (SoftwarePackageVO) state[1], (String) state[2], (SessionInventory) state[3], (Completion) state[4], (JoinPoint) state[5]);
         return null;
     }

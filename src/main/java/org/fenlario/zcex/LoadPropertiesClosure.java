@@ -18,7 +18,6 @@ public class LoadPropertiesClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         ZceXManager.loadProperties_aroundBody10(((ZceXManager)state[0]), ((CephPluginConnectionView)state[1]), ((ReturnValueCompletion)state[2]), ((JoinPoint)state[3]));
         return null;
     }

@@ -16,7 +16,6 @@ public class LoadZceXPropertiesByHostClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         ZceXManager.loadZceXPropertiesByHost_aroundBody12(((ZceXManager)state[0]), ((String)state[1]), ((ReturnValueCompletion)state[2]), ((JoinPoint)state[3]));
         return null;
     }

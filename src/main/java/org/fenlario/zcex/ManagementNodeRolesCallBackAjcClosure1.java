@@ -13,7 +13,6 @@ public class ManagementNodeRolesCallBackAjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-      Object[] state = ((Object[])this.state);
       ManagementNodeRolesCallBack.runBody((ManagementNodeRolesCallBack) args[0], (MessageReply) state[1]);
       return null;
     }

@@ -12,7 +12,6 @@ public class PasswordlessManagementNodeRolesCallBackClosure extends AroundClosur
      * Calls the reply handler with the reply read from captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         PasswordlessManagementNodeRolesCallBack.run_aroundBody0((PasswordlessManagementNodeRolesCallBack) args[0], (MessageReply) state[1]);
         return null;
     }

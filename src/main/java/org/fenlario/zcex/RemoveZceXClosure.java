@@ -14,7 +14,6 @@ public class RemoveZceXClosure extends AroundClosure {
      * returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody18((ZceXManager) state[0], (APIRemoveZceXMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

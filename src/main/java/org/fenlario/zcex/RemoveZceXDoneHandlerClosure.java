@@ -14,7 +14,6 @@ public class RemoveZceXDoneHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         RemoveZceXDoneHandler.handle_aroundBody0((RemoveZceXDoneHandler) args[0], (Map) state[1]);
         return null;
     }

@@ -15,7 +15,6 @@ public class RemoveZceXErrorHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         RemoveZceXErrorHandler.handle_aroundBody0((RemoveZceXErrorHandler) args[0], (ErrorCode) state[1], (Map) state[2]);
         return null;
     }

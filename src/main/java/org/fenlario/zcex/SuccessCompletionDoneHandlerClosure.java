@@ -15,7 +15,6 @@ public class SuccessCompletionDoneHandlerClosure extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = ((Object[])this.state);
         SuccessCompletionDoneHandler.handle_aroundBody0(((SuccessCompletionDoneHandler)args[0]), ((Map)state[1]));
         return null;
     }

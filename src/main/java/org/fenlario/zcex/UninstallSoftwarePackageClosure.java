@@ -15,7 +15,6 @@ public class UninstallSoftwarePackageClosure extends AroundClosure {
      * Completion can carry an outcome back.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.uninstallSoftwarePackage_aroundBody32((ZceXManager) state[0], (SoftwarePackageVO) state[1], (Completion) state[2], (JoinPoint) state[3]);
         return null;
     }

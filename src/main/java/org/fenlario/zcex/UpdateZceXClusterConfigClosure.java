@@ -14,7 +14,6 @@ public class UpdateZceXClusterConfigClosure extends AroundClosure {
      * to proceed.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody20((ZceXManager) state[0], (APIUpdateZceXClusterConfigMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

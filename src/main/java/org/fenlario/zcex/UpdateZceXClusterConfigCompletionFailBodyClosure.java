@@ -13,7 +13,6 @@ public class UpdateZceXClusterConfigCompletionFailBodyClosure extends AroundClos
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         UpdateZceXClusterConfigCompletion.fail_aroundBody4((UpdateZceXClusterConfigCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -13,7 +13,6 @@ public class UpdateZceXClusterConfigCompletionFailClosure extends AroundClosure 
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         UpdateZceXClusterConfigCompletion.fail_aroundBody6((UpdateZceXClusterConfigCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -12,7 +12,6 @@ public class UpdateZceXClusterConfigCompletionSuccessBodyClosure extends AroundC
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         UpdateZceXClusterConfigCompletion.success_aroundBody0((UpdateZceXClusterConfigCompletion) args[0]);
         return null;
     }

@@ -12,7 +12,6 @@ public class UpdateZceXClusterConfigCompletionSuccessClosure extends AroundClosu
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         UpdateZceXClusterConfigCompletion.success_aroundBody2((UpdateZceXClusterConfigCompletion) args[0]);
         return null;
     }

@@ -15,8 +15,7 @@ public class UpdateZceXClusterConfigDoneHandlerClosure extends AroundClosure
     }
     
     public Object run(Object[] args) {
-        Object[] temp = (Object[]) this.state;
-        UpdateZceXClusterConfigDoneHandler.handle_aroundBody0((UpdateZceXClusterConfigDoneHandler) args[0], (Map) temp[1]);
+        UpdateZceXClusterConfigDoneHandler.handle_aroundBody0((UpdateZceXClusterConfigDoneHandler) args[0], (Map) state[1]);
         return null;
     }
 }

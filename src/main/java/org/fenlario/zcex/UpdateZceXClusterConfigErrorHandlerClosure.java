@@ -16,8 +16,7 @@ public class UpdateZceXClusterConfigErrorHandlerClosure extends AroundClosure
     }
     
     public Object run(Object[] args) {
-        Object[] temp = (Object[]) this.state;
-        UpdateZceXClusterConfigErrorHandler.handle_aroundBody0((UpdateZceXClusterConfigErrorHandler) args[0], (ErrorCode) temp[1], (Map) temp[2]);
+        UpdateZceXClusterConfigErrorHandler.handle_aroundBody0((UpdateZceXClusterConfigErrorHandler) args[0], (ErrorCode) state[1], (Map) state[2]);
         return null;
     }
 }

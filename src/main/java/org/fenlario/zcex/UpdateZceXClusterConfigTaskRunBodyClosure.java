@@ -13,7 +13,6 @@ public class UpdateZceXClusterConfigTaskRunBodyClosure extends AroundClosure {
      * from captured state.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         UpdateZceXClusterConfigTask.run_aroundBody0((UpdateZceXClusterConfigTask) args[0], (SyncTaskChain) state[1]);
         return null;
     }

@@ -13,7 +13,6 @@ public class UpdateZceXClusterConfigTaskRunClosure extends AroundClosure {
      * layer.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         UpdateZceXClusterConfigTask.run_aroundBody2((UpdateZceXClusterConfigTask) args[0], (SyncTaskChain) state[1]);
         return null;
     }

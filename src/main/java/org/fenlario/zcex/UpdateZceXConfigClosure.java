@@ -14,7 +14,6 @@ public class UpdateZceXConfigClosure extends AroundClosure {
      * Completion is passed through and run returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.updateZceXConfig_aroundBody28((ZceXManager) state[0], (ZceXManager.UpdateZceXClusterConfigContext) state[1], (Completion) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -14,7 +14,6 @@ public class UpdateZceXLicenseClosure extends AroundClosure {
      * always returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody4((ZceXManager) state[0], (UpdateZceXLicenseMsg) state[1], (JoinPoint) state[2]);
         return null;
     }

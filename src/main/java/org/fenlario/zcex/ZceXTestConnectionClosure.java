@@ -14,7 +14,6 @@ public class ZceXTestConnectionClosure extends AroundClosure {
      * always returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
         ZceXManager.handle_aroundBody8((ZceXManager) state[0], (APIZceXTestConnectionMsg) state[1], (JoinPoint) state[2]);
         return null;
     }
