@@ -43,9 +43,9 @@ class GenerateZceXEnvConfigFileFlow implements Flow {
 		if (!value.isSuccess()) {
 			// A template error is wrapped as GENERIC_ERROR, with the template's error kept as the
 			// cause.
-			trigger.fail(Platform.err(ZceXPluginErrors.GENERIC_ERROR, "failed to generate ZCE-X env config from template", new Object[0]).withCause(value.error));
+			trigger.fail(Platform.err(ZceXPluginErrors.GENERIC_ERROR, "failed to generate ZCE-X env config from template").withCause(value.error));
 		} else {
-			ErrorCode error = this.client.writeZceXClusterConfigFile((String) value.result);
+			ErrorCode error = this.client.writeZceXClusterConfigFile(value.result);
 			if (error != null) {
 				trigger.fail(error);
 			} else {

@@ -50,7 +50,7 @@ class GetZceXV6LicensesFlow extends NoRollbackFlow {
 			trigger.next();
 		} else {
 			// Only a license of type "product" is used. Other types are ignored.
-			ZceXHttpClient.ZceXLicenseInventory baseLicense = (ZceXHttpClient.ZceXLicenseInventory) CollectionUtils.findOneOrNull(value.result, (it) -> {
+			ZceXHttpClient.ZceXLicenseInventory baseLicense = CollectionUtils.findOneOrNull(value.result, (it) -> {
 				return "product".equals(it.type);
 			});
 			if (baseLicense == null) {

@@ -29,7 +29,7 @@ class GetZceXVersionFlow extends NoRollbackFlow {
 			trigger.fail(version.error);
 		} else {
 			// The version and v6 are written together, so v6 always matches the stored version.
-			this.context.version = (String) version.result;
+			this.context.version = version.result;
 			this.context.v6 = ZceXManager.isV6Version(this.context.version);
 			trigger.next();
 		}

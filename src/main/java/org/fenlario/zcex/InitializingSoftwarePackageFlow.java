@@ -2,8 +2,6 @@ package org.fenlario.zcex;
 
 import java.util.Map;
 
-import javax.persistence.metamodel.SingularAttribute;
-
 import org.fenlario.core.db.Q;
 import org.fenlario.core.db.SQL;
 import org.fenlario.header.core.workflow.Flow;
@@ -32,9 +30,9 @@ class InitializingSoftwarePackageFlow implements Flow {
     public void run(FlowTrigger trigger, Map data) {
         // The previous status is read only for the debug log. It is not kept, so rollback cannot
         // restore it.
-        String originStatus = Q.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).select(new SingularAttribute[]{SoftwarePackageVO_.status}).findValue();
+        String originStatus = Q.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).select(SoftwarePackageVO_.status).findValue();
         // The update matches on uuid alone and does not check the current status.
-        SQL.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).set((SingularAttribute)SoftwarePackageVO_.status, (Object)SoftwarePackageStatus.Initializing.toString()).update();
+        SQL.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).set(SoftwarePackageVO_.status, SoftwarePackageStatus.Initializing.toString()).update();
         ZceXManager.logger.debug(String.format("update softwarePackageUuid: %s, from status: %s to status: %s", this.context.softwarePackageUuid, originStatus, SoftwarePackageStatus.Initializing));
         trigger.next();
     }
@@ -42,7 +40,7 @@ class InitializingSoftwarePackageFlow implements Flow {
     public void rollback(FlowRollback trigger, Map data) {
         // Runs only when a later flow in the chain fails. The log assumes the status is still
         // Initializing but does not re-read it.
-        SQL.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).set((SingularAttribute)SoftwarePackageVO_.status, (Object)SoftwarePackageStatus.InitializeFailed.toString()).update();
+        SQL.New(SoftwarePackageVO.class).eq(ResourceVO_.uuid, this.context.softwarePackageUuid).set(SoftwarePackageVO_.status, SoftwarePackageStatus.InitializeFailed.toString()).update();
         ZceXManager.logger.debug(String.format("update softwarePackageUuid: %s, from status: %s to status: %s", this.context.softwarePackageUuid, SoftwarePackageStatus.Initializing, SoftwarePackageStatus.InitializeFailed));
         trigger.rollback();
     }

@@ -30,12 +30,12 @@ class InstallZceXEnvFlow extends NoRollbackFlow {
 			trigger.fail(adminToken.error);
 		} else {
 			// A null error code means the installation succeeded.
-			ErrorCode errorCode = this.client.installZceXCluster((String) adminToken.result);
+			ErrorCode errorCode = this.client.installZceXCluster(adminToken.result);
 			if (errorCode != null) {
 				// even if the installation failed, try to keep a usable token
 				ErrorableValue<String> value = this.client.buildTokenWithUserAndPassword(this.context.username, this.context.password);
 				if (value.isSuccess()) {
-					this.zceXManager.saveZceXToken(this.context.uuid, (String) value.result);
+					this.zceXManager.saveZceXToken(this.context.uuid, value.result);
 					// tokenCreated makes the env config file rollback keep the file.
 					this.context.tokenCreated = true;
 				} else {

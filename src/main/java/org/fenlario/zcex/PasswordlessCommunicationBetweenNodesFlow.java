@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.persistence.metamodel.SingularAttribute;
-
 import org.fenlario.core.CoreGlobalProperty;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBusCallBack;
@@ -48,9 +46,9 @@ class PasswordlessCommunicationBetweenNodesFlow extends NoRollbackFlow {
 	public void run(final FlowTrigger trigger, Map data) {
 		// The management node is found by matching its hostName against the management IP, so the
 		// two must hold the same string.
-		final String managementNodeUuid = (String) Q.New(ManagementNodeVO.class).eq(ManagementNodeVO_.hostName, this.context.managementIp).select(new SingularAttribute[]{ManagementNodeVO_.uuid}).findValue();
+		final String managementNodeUuid = Q.New(ManagementNodeVO.class).eq(ManagementNodeVO_.hostName, this.context.managementIp).select(ManagementNodeVO_.uuid).findValue();
 		if (managementNodeUuid == null) {
-			trigger.fail(Platform.operr("cannot find management node by managementIp %s", new Object[]{this.context.managementIp}));
+			trigger.fail(Platform.operr("cannot find management node by managementIp %s", this.context.managementIp));
 		} else {
 			// The set merges management and storage IPs, so a node listed under both is configured
 			// once. A null list is simply left out.
@@ -70,7 +68,7 @@ class PasswordlessCommunicationBetweenNodesFlow extends NoRollbackFlow {
 				hosts.add(new SSHPasswordlessConfigurator.HostInfo(vo.getUuid(), vo.getManagementIp(), vo.getUsername(), vo.getPassword(), vo.getPort()));
 			});
 			// The management node's own KVM host, if there is one, is added last to the list.
-			KVMHostVO mnHost = (KVMHostVO) Q.New(KVMHostVO.class).eq(HostAO_.managementIp, this.context.managementIp).find();
+			KVMHostVO mnHost = Q.New(KVMHostVO.class).eq(HostAO_.managementIp, this.context.managementIp).find();
 			if (mnHost != null) {
 				ZceXManager.logger.debug(String.format("add a passwordless authentication node: management node[uuid:%s], also as a kvm host[uuid:%s]", managementNodeUuid, mnHost.getUuid()));
 				hosts.add(new SSHPasswordlessConfigurator.HostInfo(mnHost.getUuid(), mnHost.getManagementIp(), mnHost.getUsername(), mnHost.getPassword(), mnHost.getPort()));
@@ -98,7 +96,7 @@ class PasswordlessCommunicationBetweenNodesFlow extends NoRollbackFlow {
 		} catch (OperationFailureException e) {
 			trigger.fail(e.getErrorCode());
 		} catch (Exception e) {
-			trigger.fail(Platform.operr("SSH passwordless setup failed: %s", new Object[]{e.getMessage()}));
+			trigger.fail(Platform.operr("SSH passwordless setup failed: %s", e.getMessage()));
 		}
 		
 	}

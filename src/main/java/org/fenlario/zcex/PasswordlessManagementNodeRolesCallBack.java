@@ -56,7 +56,7 @@ class PasswordlessManagementNodeRolesCallBack extends CloudBusCallBack {
             callback.trigger.fail(Platform.operr("failed to check if management node is also compute node, node: %s", callback.managementNodeUuid));
             return;
         }
-        GetManagementNodeRolesReply r = (GetManagementNodeRolesReply)reply.castReply();
+        GetManagementNodeRolesReply r = reply.castReply();
         // The management node must also be a compute node, because its host record supplies the
         // SSH credentials.
         if (!r.isHost()) {
@@ -70,10 +70,10 @@ class PasswordlessManagementNodeRolesCallBack extends CloudBusCallBack {
         }
         // Username, password and port come from the KVM host record. The address used is the
         // context's managementIp, not the host's own.
-        KVMHostVO mnHost = (KVMHostVO)Q.New(KVMHostVO.class).eq(ResourceVO_.uuid, hostUuid).find();
+        KVMHostVO mnHost = Q.New(KVMHostVO.class).eq(ResourceVO_.uuid, hostUuid).find();
         ZceXManager.logger.debug(String.format("add a passwordless authentication node: management node[uuid:%s], also as a kvm host[uuid:%s]", callback.managementNodeUuid, mnHost.getUuid()));
         // Appends to the list shared with the caller, which changes that list in place.
-        callback.hosts.add(new SSHPasswordlessConfigurator.HostInfo(mnHost.getUuid(), callback.context.managementIp, mnHost.getUsername(), mnHost.getPassword(), mnHost.getPort().intValue()));
+        callback.hosts.add(new SSHPasswordlessConfigurator.HostInfo(mnHost.getUuid(), callback.context.managementIp, mnHost.getUsername(), mnHost.getPassword(), mnHost.getPort()));
         // The trigger is handed on, so this handler never calls next itself.
         callback.flow.configurePasswordlessSSH(callback.hosts, callback.trigger);
     }

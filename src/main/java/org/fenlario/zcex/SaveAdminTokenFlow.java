@@ -27,7 +27,7 @@ class SaveAdminTokenFlow extends NoRollbackFlow {
 	public void run(FlowTrigger trigger, Map data) {
 		ErrorableValue<String> value = this.client.buildTokenWithUserAndPassword(this.context.username, this.context.password);
 		if (value.isSuccess()) {
-			this.zceXManager.saveZceXToken(this.context.uuid, (String) value.result);
+			this.zceXManager.saveZceXToken(this.context.uuid, value.result);
 			// tokenCreated is set here as well as in the install step. The env config rollback
 			// reads it.
 			this.context.tokenCreated = true;
@@ -35,7 +35,7 @@ class SaveAdminTokenFlow extends NoRollbackFlow {
 		} else {
 			this.context.tokenCreated = false;
 			// The client error is kept as the cause under ZCE_X_TOKEN_ERROR.
-			trigger.fail(Platform.err(ZceXPluginErrors.ZCE_X_TOKEN_ERROR, "failed to generate admin token", new Object[0]).withCause(value.error));
+			trigger.fail(Platform.err(ZceXPluginErrors.ZCE_X_TOKEN_ERROR, "failed to generate admin token").withCause(value.error));
 		}
 	}
 }

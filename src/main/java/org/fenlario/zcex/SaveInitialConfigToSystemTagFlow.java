@@ -32,7 +32,7 @@ class SaveInitialConfigToSystemTagFlow extends NoRollbackFlow {
         creator.recreate = true;
         // The JSON is UTF-8 and then Base64 encoded into the "initConfig" token, so the stored
         // token never holds raw JSON characters. For example, "{}" becomes "e30=".
-        creator.setTagByTokens(CollectionDSL.map((Map.Entry[]) new Map.Entry[]{CollectionDSL.e((Object)"initConfig", Base64.getEncoder().encodeToString(this.context.clusterInitialConfigJson.getBytes(StandardCharsets.UTF_8)))}));
+        creator.setTagByTokens(CollectionDSL.map(CollectionDSL.e("initConfig", Base64.getEncoder().encodeToString(this.context.clusterInitialConfigJson.getBytes(StandardCharsets.UTF_8)))));
         creator.create();
         trigger.next();
     }

@@ -28,8 +28,8 @@ class SaveZceXUsernameAndPasswordFlow implements Flow {
 	public void run(FlowTrigger trigger, Map data) {
 		// The earlier values are read before anything is overwritten, so rollback has something to
 		// restore.
-		this.usernameBefore = (String) this.zceXManager.resourceConfigFacade.getResourceConfigValueByResourceType(ZceXGlobalConfig.ZCE_X_LOGIN_USERNAME, this.context.uuid, ZceXVO.class.getSimpleName(), String.class);
-		this.passwordBefore = (String) this.zceXManager.resourceConfigFacade.getResourceConfigValueByResourceType(ZceXGlobalConfig.ZCE_X_LOGIN_PASSWORD, this.context.uuid, ZceXVO.class.getSimpleName(), String.class);
+		this.usernameBefore = this.zceXManager.resourceConfigFacade.getResourceConfigValueByResourceType(ZceXGlobalConfig.ZCE_X_LOGIN_USERNAME, this.context.uuid, ZceXVO.class.getSimpleName(), String.class);
+		this.passwordBefore = this.zceXManager.resourceConfigFacade.getResourceConfigValueByResourceType(ZceXGlobalConfig.ZCE_X_LOGIN_PASSWORD, this.context.uuid, ZceXVO.class.getSimpleName(), String.class);
 		this.zceXManager.resourceConfigFacade.getResourceConfig(ZceXGlobalConfig.ZCE_X_LOGIN_USERNAME.getIdentity()).updateValue(this.context.uuid, this.context.username);
 		this.zceXManager.resourceConfigFacade.getResourceConfig(ZceXGlobalConfig.ZCE_X_LOGIN_PASSWORD.getIdentity()).updateValue(this.context.uuid, this.context.password);
 		trigger.next();

@@ -38,8 +38,7 @@ class UpdateZceXClusterConfigTask extends ChainTask {
      * Keyed on the message uuid. For example, uuid "abc" gives "update-zce-x-abc cluster".
      */
     public String getSyncSignature() {
-        String string = this.msg.getUuid();
-        return "update-zce-x-" + string + " cluster";
+        return "update-zce-x-" + this.msg.getUuid() + " cluster";
     }
 
     // woven entry point; the actual body runs in run_aroundBody0 through the aspect chain

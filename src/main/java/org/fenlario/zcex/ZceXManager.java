@@ -385,7 +385,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         try {
             // The package counts as installed only if /opt/sds can be listed within 10 s. Any SSH
             // or command exception is treated as not installed.
-            ssh.command(new String[]{String.format("timeout 10 ls %s", "/opt/sds")});
+            ssh.command(String.format("timeout 10 ls %s", "/opt/sds"));
             SshResult result = ssh.run();
             return result.getReturnCode() == 0;
         } catch (Exception e) {
