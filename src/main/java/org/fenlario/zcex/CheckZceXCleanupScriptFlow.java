@@ -24,7 +24,7 @@ class CheckZceXCleanupScriptFlow extends NoRollbackFlow {
 
     public void run(FlowTrigger trigger, Map data) {
         // 检查 cleanup.sh 是否存在
-        String cleanupPath = Paths.get(softwarePackageVO.getUnzipInstallPath(), "tools", "cleanup.sh").toString();
+        String cleanupPath = Paths.get(softwarePackageVO.getUnzipInstallPath(), ZceXConstant.ZCE_X_TOOLS_PATH, ZceXConstant.ZCE_X_CLEANUP_SH).toString();
         if (!ShellCommandUtils.pathExists(cleanupPath)) {
             trigger.fail(Platform.operr("cleanup.sh not found: %s. the cleanup.sh has been manually deleted.", cleanupPath));
             return;

@@ -25,7 +25,7 @@ class CheckZceXInstallScriptFlow extends NoRollbackFlow {
 
     public void run(FlowTrigger trigger, Map data) {
         // 检查 install.sh 是否存在
-        String installPath = Paths.get(softwarePackageVO.getUnzipInstallPath(), "install.sh").toString();
+        String installPath = Paths.get(softwarePackageVO.getUnzipInstallPath(), ZceXConstant.ZCE_X_INSTALL_SH).toString();
         if (!ShellCommandUtils.pathExists(installPath)) {
             trigger.fail(Platform.operr("install.sh not found: %s. install.sh has been manually deleted. please re-upload the installation package", installPath));
             return;

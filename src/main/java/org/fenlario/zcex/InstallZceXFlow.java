@@ -40,8 +40,8 @@ class InstallZceXFlow extends NoRollbackFlow {
 
     public void run(FlowTrigger trigger, Map data) {
         // 创建日志文件
-        String logTempPath = PathUtil.createTempFile("installSoftwarePackage.log", "");
-        String logPath = Paths.get(logTempPath).getParent().resolve("installSoftwarePackage.log").toString();
+        String logTempPath = PathUtil.createTempFile(ZceXConstant.ZCE_X_INSTALL_LOG_PATH, "");
+        String logPath = Paths.get(logTempPath).getParent().resolve(ZceXConstant.ZCE_X_INSTALL_LOG_PATH).toString();
 
         // 如果目标日志文件已存在，先删除
         if (PathUtil.exists(logPath)) {
@@ -68,7 +68,7 @@ class InstallZceXFlow extends NoRollbackFlow {
         }
 
         // 拼接命令
-        String cmd = String.format("sh -c 'umask 022 && cd %s && exec timeout 3600 ./%s %s > %s'", unzipInstallPath, "install.sh", mnIp, logPath);
+        String cmd = String.format("sh -c 'umask 022 && cd %s && exec timeout 3600 ./%s %s > %s'", unzipInstallPath, ZceXConstant.ZCE_X_INSTALL_SH, mnIp, logPath);
 
         // 执行命令
         ShellResult result = ShellUtils.runAndReturn(cmd);

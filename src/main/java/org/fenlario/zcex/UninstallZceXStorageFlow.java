@@ -40,8 +40,8 @@ class UninstallZceXStorageFlow extends NoRollbackFlow {
     public void run(final FlowTrigger chain, final Map data) {
         // The temp file is created only to find the temp directory; it is then renamed to a fixed
         // name, replacing any leftover log, so every host appends into one known path.
-        String logTempPath = PathUtil.createTempFile("uninstallSoftwarePackage.log", "");
-        String logFinalPath = Paths.get(logTempPath).getParent().resolve("uninstallSoftwarePackage.log").toString();
+        String logTempPath = PathUtil.createTempFile(ZceXConstant.ZCE_X_UNINSTALL_LOG_PATH, "");
+        String logFinalPath = Paths.get(logTempPath).getParent().resolve(ZceXConstant.ZCE_X_UNINSTALL_LOG_PATH).toString();
         if (PathUtil.exists(logFinalPath)) {
             PathUtil.forceRemoveFile(logFinalPath);
         }
@@ -63,13 +63,13 @@ class UninstallZceXStorageFlow extends NoRollbackFlow {
                 return;
             }
 
-            String toolsDir = Paths.get(softwarePackageVO.getUnzipInstallPath(), "tools").toString();
+            String toolsDir = Paths.get(softwarePackageVO.getUnzipInstallPath(), ZceXConstant.ZCE_X_TOOLS_PATH).toString();
             // The script runs under sudo with an 1800-second timeout, and ">>" appends so earlier
             // hosts' output stays in the log; a nonzero exit, including a timeout, marks the host
             // failed.
             String cmd = String.format("sh -c 'cd %s && sudo timeout 1800 ./%s all -i %s >> %s'",
                     toolsDir,
-                    "cleanup.sh",
+                    ZceXConstant.ZCE_X_CLEANUP_SH,
                     hostFile,
                     logFinalPath);
             ShellResult ret = ShellUtils.runAndReturn(cmd);

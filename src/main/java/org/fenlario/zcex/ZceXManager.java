@@ -126,7 +126,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     @Override
     public String type() {
-        return "ZceXPlugin";
+        return ZceXConstant.SERVICE_ID;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     @Override
     public String getId() {
-        return bus.makeLocalServiceId("ZceXPlugin");
+        return bus.makeLocalServiceId(ZceXConstant.SERVICE_ID);
     }
 
     private void handle(CheckZceXClientMsg msg) {
@@ -212,7 +212,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     private void handle(GetZceXLicenseMsg msg) {
         GetZceXLicenseReply reply = new GetZceXLicenseReply();
-        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), "token");
+        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         DebugUtils.Assert(token != null, String.format("ZceX[uuid:%s] does not have token", msg.getUuid()));
         final ZceXLocalClient client = createLocalClient().withAccessToken(token);
         ErrorableValue<String> tmp = client.findVersion();
@@ -259,7 +259,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
 
     private void handle(UpdateZceXLicenseMsg msg) {
         UpdateZceXLicenseReply reply = new UpdateZceXLicenseReply();
-        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), "token");
+        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         DebugUtils.Assert(token != null, String.format("ZceX[uuid:%s] does not have token", msg.getUuid()));
         final ZceXLocalClient client = createLocalClient().withAccessToken(token);
         ErrorCode errorCode = client.updateLicenseBase64(msg.getLicenseBase64());
@@ -286,7 +286,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         APIGetZceXCapabilityReply reply = new APIGetZceXCapabilityReply();
 
         reply.setSystem(new ZceXSystemView());
-        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), "token");
+        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         DebugUtils.Assert(token != null, String.format("ZceX[uuid:%s] does not have token", msg.getUuid()));
         final ZceXHttpClient client = createHttpClient().withZceX(zceX).withAccessToken(token);
         boolean[] isV6Version = new boolean[]{false};
@@ -365,7 +365,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
      * Uses the default API port 8056, the same port add-zce-x stores as apiPort.
      */
     public boolean testConnection(String ip){
-        return testConnection(ip, 8056, "/api/v1/cluster/time");
+        return testConnection(ip, ZceXConstant.ZCE_X_DEFAULT_PORT, ZceXConstant.ZCE_X_PING_URL);
     }
 
     private boolean testConnection(String managementIp, int port, String url) {
@@ -385,7 +385,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         try {
             // The package counts as installed only if /opt/sds can be listed within 10 s. Any SSH
             // or command exception is treated as not installed.
-            ssh.command(String.format("timeout 10 ls %s", "/opt/sds"));
+            ssh.command(String.format("timeout 10 ls %s", ZceXConstant.ZCE_X_EXIST_IDENTIFY));
             SshResult result = ssh.run();
             return result.getReturnCode() == 0;
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         // neither, an empty map is returned.
         if (mnUuid != null) {
             CheckZceXClientMsg msg = new CheckZceXClientMsg();
-            bus.makeServiceIdByManagementNodeId(msg, "ZceXPlugin", mnUuid);
+            bus.makeServiceIdByManagementNodeId(msg, ZceXConstant.SERVICE_ID, mnUuid);
             bus.send(msg, new CloudBusCallBack(completion) {
                 @Override
                 public void run(MessageReply reply) {
@@ -461,12 +461,12 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         // per ZceX.
         c.recreate = true;
         c.inherent = true;
-        c.setTagByTokens(CollectionDSL.map(CollectionDSL.e("token", token)));
+        c.setTagByTokens(CollectionDSL.map(CollectionDSL.e(ZceXSystemTags.ZCE_X_TOKEN_TOKEN, token)));
         c.create();
     }
 
     public ErrorableValue<List<Map<String, Object>>> getZsvAdditionalLicenses(ZceXVO zceX) {
-        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zceX.getUuid(), "token");
+        final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zceX.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         // Without a stored token no API call is attempted.
         if (token == null) {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_TOKEN_ERROR,
@@ -573,7 +573,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         vo.setName(msg.getName());
 
                         // Fixed at the default port; testConnection(ip) probes the same port.
-                        vo.setApiPort(8056);
+                        vo.setApiPort(ZceXConstant.ZCE_X_DEFAULT_PORT);
 
                         event.setInventory(ZceXInventory.valueOf(databaseFacade.persistAndRefresh(vo)));
                         trigger.next();
@@ -680,8 +680,8 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         public String gatewayNetworkCidr;
         public List<String> otherManagementIp;
         public List<String> otherStorageIp;
-        public String username = "admin";
-        public String password = "Admin@123";
+        public String username = ZceXConstant.ZCE_X_DEFAULT_USER_NAME;
+        public String password = ZceXConstant.ZCE_X_DEFAULT_PASSWORD;
         public String softwarePackageUuid;
         public String clusterInitialConfigJson;
 
@@ -702,7 +702,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
             // when it is null.
             ctx.username = msg.getUsername();
             // An empty or null password falls back to the default password.
-            ctx.password = StringUtils.isEmpty(msg.getPassword()) ? "Admin@123" : msg.getPassword();
+            ctx.password = StringUtils.isEmpty(msg.getPassword()) ? ZceXConstant.ZCE_X_DEFAULT_PASSWORD : msg.getPassword();
             ctx.softwarePackageUuid = msg.getSoftwarePackageUuid();
             ctx.clusterInitialConfigJson = JSONObjectUtil.toJsonString(APIUpdateZceXClusterConfigMsg.buildUpdateZceXClusterConfigApiMsg(msg));
 
@@ -823,7 +823,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
     public String resolveAndPrepareActualType(String type, String installPath, String unzipInstallPath) {
         // In unit tests every package resolves to zce-x and nothing is unzipped.
         if (CoreGlobalProperty.UNIT_TEST_ON) {
-            return "zce-x";
+            return ZceXConstant.ZCE_X_STORAGE_TYPE;
         }
         // Only packages of type "storage" can be zce-x; any other type gives null.
         if (!Objects.equals(type, "storage")) {
@@ -837,21 +837,21 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         }
         // A top-level sds-release file in the unpacked package identifies it as zce-x. Without it
         // the result is null.
-        if (ShellCommandUtils.pathExists(Paths.get(unzipInstallPath, "sds-release").toString())) {
-            return "zce-x";
+        if (ShellCommandUtils.pathExists(Paths.get(unzipInstallPath, ZceXConstant.ZCE_X_PACKAGE_IDENTIFY_FILE).toString())) {
+            return ZceXConstant.ZCE_X_STORAGE_TYPE;
         }
         return null;
     }
 
     @Override
     public String getSoftwarePackageType() {
-        return "zce-x";
+        return ZceXConstant.ZCE_X_STORAGE_TYPE;
     }
 
     @Override
     public boolean isInstalledAndUnmanagedByMn() {
         // The presence of /opt/sds alone counts as installed and not managed by a management node.
-        return ShellCommandUtils.pathExists("/opt/sds");
+        return ShellCommandUtils.pathExists(ZceXConstant.ZCE_X_EXIST_IDENTIFY);
     }
 
     @Override

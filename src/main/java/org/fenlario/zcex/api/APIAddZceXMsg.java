@@ -5,6 +5,7 @@ import org.fenlario.header.log.NoLogging;
 import org.fenlario.header.message.APICreateMessage;
 import org.fenlario.header.message.APIParam;
 import org.fenlario.header.rest.RestRequest;
+import org.fenlario.zcex.ZceXConstant;
 
 @RestRequest(
         path = "/zce-x-plugin",
@@ -33,7 +34,7 @@ public class APIAddZceXMsg extends APICreateMessage {
      * rejected.
      */
     @APIParam(required = false, emptyString = false, numberRange = {1, 65535})
-    private int apiPort = 8056;
+    private int apiPort = ZceXConstant.ZCE_X_DEFAULT_PORT;
 
     public String getName() {
         return name;

@@ -15,6 +15,7 @@ import org.fenlario.header.message.DefaultTimeout;
 import org.fenlario.header.rest.RestRequest;
 import org.fenlario.softwarePackage.header.SoftwarePackageVO;
 import org.fenlario.utils.CollectionDSL;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.entity.ZceXVO;
 
 /**
@@ -110,7 +111,7 @@ public class APIUpdateZceXClusterConfigMsg extends APIMessage implements APIBatc
      * Used as "admin" when the caller sends no username.
      */
     @APIParam(required = false, emptyString = false)
-    private String username = "admin";
+    private String username = ZceXConstant.ZCE_X_DEFAULT_USER_NAME;
 
     /**
      * Kept out of message logs.

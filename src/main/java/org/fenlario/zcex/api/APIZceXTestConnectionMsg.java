@@ -8,6 +8,7 @@ import org.fenlario.header.message.APIParam;
 import org.fenlario.header.message.APISyncCallMessage;
 import org.fenlario.header.message.DefaultTimeout;
 import org.fenlario.header.rest.RestRequest;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.entity.ZceXVO;
 
 /**
@@ -44,7 +45,7 @@ public class APIZceXTestConnectionMsg extends APISyncCallMessage {
      * Defaults to 8056 when not sent. An explicit value must fall within 1 to 65535.
      */
     @APIParam(required = false, numberRange = {1, 65535})
-    private Integer port = 8056;
+    private Integer port = ZceXConstant.ZCE_X_DEFAULT_PORT;
 
     /**
      * Optional. When given, it must name an existing ZceXVO.
@@ -59,7 +60,7 @@ public class APIZceXTestConnectionMsg extends APISyncCallMessage {
     @NoLogging
     @APIParam(required = false, emptyString = false)
     @Deprecated
-    private String url = "/api/v1/cluster/time";
+    private String url = ZceXConstant.ZCE_X_PING_URL;
 
     /**
      * Optional, but must not be an empty string when sent. Kept out of message logs.

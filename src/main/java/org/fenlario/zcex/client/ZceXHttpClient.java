@@ -24,6 +24,7 @@ import org.fenlario.header.rest.RESTFacade;
 import org.fenlario.header.rest.RestHttp;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXPluginErrors;
 import org.fenlario.zcex.entity.ZceXVO;
 
@@ -35,7 +36,7 @@ public class ZceXHttpClient {
     /**
      * Default API port; withPort or withZceX replaces it.
      */
-    private int port = 8056;
+    private int port = ZceXConstant.ZCE_X_DEFAULT_PORT;
     private String accessToken;
     /**
      * Applies only to the getters below, which also skip retries, so each getter fails after about
@@ -127,7 +128,7 @@ public class ZceXHttpClient {
     public ErrorableValue<ZceXClusterInventory> getCluster() {
         ErrorableValue<ClusterResponse> response = http(ClusterResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/cluster/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_CLUSTER_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -159,7 +160,7 @@ public class ZceXHttpClient {
     public ErrorableValue<List<ZceXLicenseInventory>> getLicenses() {
         ErrorableValue<LicenseResponse> response = http(LicenseResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/licenses/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_LICENSES_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -178,7 +179,7 @@ public class ZceXHttpClient {
     public ErrorableValue<LicenseSummary> getLicensesSummary() {
         ErrorableValue<LicenseSummaryResponse> response = http(LicenseSummaryResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/licenses/summary", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_LICENSES_SUMMARY_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -196,7 +197,7 @@ public class ZceXHttpClient {
     public ErrorableValue<HostResponse> getHostsSummary() {
         ErrorableValue<HostResponse> response = http(HostResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/hosts/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_HOSTS_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -211,7 +212,7 @@ public class ZceXHttpClient {
     public ErrorableValue<PoolResponse> getPoolsSummary() {
         ErrorableValue<PoolResponse> response = http(PoolResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/pools/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_POOLS_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -229,7 +230,7 @@ public class ZceXHttpClient {
     public ErrorableValue<String> getVersion() {
         ErrorableValue<VersionResponse> response = http(VersionResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s",
-                        managementIp, port, "/v1/version/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_VERSION_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();
@@ -247,7 +248,7 @@ public class ZceXHttpClient {
     public ErrorableValue<List<ZceXUserInventory>> getAllUsers() {
         ErrorableValue<UsersResponse> response = http(UsersResponse.class)
                 .withPath(String.format("http://%s:%d%s?token=%s&all=true",
-                        managementIp, port, "/v1/users/", accessToken))
+                        managementIp, port, ZceXConstant.ZCE_X_GET_USERS_URL, accessToken))
                 .withTimeoutInMillis(timeoutInMillisForGetter)
                 .withoutRetry()
                 .getWithErrorCode();

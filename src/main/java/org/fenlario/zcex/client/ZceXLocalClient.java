@@ -29,13 +29,14 @@ import org.fenlario.utils.ShellUtils;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.gson.JSONObjectUtil;
 import org.fenlario.utils.logging.CLogger;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXPluginErrors;
 
 @Configurable(preConstruction = true, autowire = Autowire.BY_TYPE)
 public class ZceXLocalClient {
     private static final CLogger logger = Utils.getLogger(ZceXLocalClient.class);
 
-    private String xmsCliPath = "/usr/bin/xms-cli";
+    private String xmsCliPath = ZceXConstant.XMS_CLI_EXE_PATH;
     private String token;
 
     public static class ZceXLocalResult {
@@ -66,13 +67,13 @@ public class ZceXLocalClient {
      * success, not as an error.
      */
     public ErrorableValue<String> findVersion() {
-        java.nio.file.Path path = Paths.get("/opt/sds/installer/VERSION");
+        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_SDS_VERSION_FILE_PATH);
 
         boolean exists = Files.exists(path);
         if (!exists) {
             return ErrorableValue.ofErrorCode(
                     Platform.err(ZceXPluginErrors.ZCE_X_MISSING_XMS_TOOLS, "failed to get ZCE-X version: missing version file")
-                            .withOpaque("file.path", "/opt/sds/installer/VERSION"));
+                            .withOpaque("file.path", ZceXConstant.XMS_SDS_VERSION_FILE_PATH));
         }
 
         try {
@@ -92,7 +93,7 @@ public class ZceXLocalClient {
         } catch (IOException e) {
             return ErrorableValue.ofErrorCode(
                     Platform.err(ZceXPluginErrors.ZCE_X_MISSING_XMS_TOOLS, "failed to get ZCE-X version: read error")
-                            .withOpaque("file.path", "/opt/sds/installer/VERSION")
+                            .withOpaque("file.path", ZceXConstant.XMS_SDS_VERSION_FILE_PATH)
                             .withException(e));
         }
     }
@@ -103,7 +104,7 @@ public class ZceXLocalClient {
      * fails, and the first failure is reported first. Returns null on success.
      */
     public ErrorCode configZceXExpirationTime() {
-        boolean exists = new File("/etc/xms/xms.conf").exists();
+        boolean exists = new File(ZceXConstant.XMS_CLI_CONFIG_PATH).exists();
         if (!exists) {
             return Platform.err(ZceXPluginErrors.ZCE_X_MISSING_XMS_CONFIG_FILE, "/etc/xms/xms.conf does not exist");
         }
@@ -114,9 +115,9 @@ public class ZceXLocalClient {
         new Bash() {
             @Override
             protected void scripts() {
-                codes[0] = sudoRunScripts("sed", "-i", "s/ExpirationTime .*/ExpirationTime = 5h/g", "/etc/xms/xms.conf");
+                codes[0] = sudoRunScripts("sed", "-i", "s/ExpirationTime .*/ExpirationTime = 5h/g", ZceXConstant.XMS_CLI_CONFIG_PATH);
                 errors[0] = stderr().trim();
-                codes[1] = sudoRunScripts("sed", "-i", "s/APISSHTimeout .*/APISSHTimeout = 10s/g", "/etc/xms/xms.conf");
+                codes[1] = sudoRunScripts("sed", "-i", "s/APISSHTimeout .*/APISSHTimeout = 10s/g", ZceXConstant.XMS_CLI_CONFIG_PATH);
                 errors[1] = stderr().trim();
                 sudoRun("sync");
             }
@@ -124,13 +125,13 @@ public class ZceXLocalClient {
 
         if (codes[0] != 0) {
             return Platform.err(ZceXPluginErrors.ZCE_X_XMS_CONFIG_ERROR,
-                    "failed to update expiration time with ZCE-X configuration file[%s]", "/etc/xms/xms.conf")
+                    "failed to update expiration time with ZCE-X configuration file[%s]", ZceXConstant.XMS_CLI_CONFIG_PATH)
                     .withOpaque("bash.error", errors[0]);
         }
 
         if (codes[1] != 0) {
             return Platform.err(ZceXPluginErrors.ZCE_X_XMS_CONFIG_ERROR,
-                    "failed to update expiration time with ZCE-X configuration file[%s]", "/etc/xms/xms.conf")
+                    "failed to update expiration time with ZCE-X configuration file[%s]", ZceXConstant.XMS_CLI_CONFIG_PATH)
                     .withOpaque("bash.error", errors[1]);
         }
 
@@ -142,12 +143,12 @@ public class ZceXLocalClient {
      * sudo because the target is written as root. Returns null on success.
      */
     public ErrorCode writeZceXClusterConfigFile(String text) {
-        java.nio.file.Path path = Paths.get("/etc/xms/install-env.json");
+        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_INSTALL_ENV_PATH);
 
         boolean exists = Files.exists(path);
         if (exists) {
             return Platform.err(ZceXPluginErrors.ZCE_X_XMS_CONFIG_ERROR, "xms-cli env config file[%s] already exists. " +
-                    "You must check and manually delete this file and trying again", "/etc/xms/install-env.json");
+                    "You must check and manually delete this file and trying again", ZceXConstant.XMS_INSTALL_ENV_PATH);
         }
 
         File tempConfigFile;
@@ -165,7 +166,7 @@ public class ZceXLocalClient {
         new Bash() {
             @Override
             protected void scripts() {
-                codes[0] = sudoRunScripts("/bin/cp", tempConfigFile.getAbsolutePath(), "/etc/xms/install-env.json");
+                codes[0] = sudoRunScripts("/bin/cp", tempConfigFile.getAbsolutePath(), ZceXConstant.XMS_INSTALL_ENV_PATH);
                 errors[0] = stderr().trim();
             }
         }.execute();
@@ -196,14 +197,14 @@ public class ZceXLocalClient {
         new Bash() {
             @Override
             protected void scripts() {
-                codes[0] = sudoRunScripts("rm", "-f", "/etc/xms/install-env.json");
+                codes[0] = sudoRunScripts("rm", "-f", ZceXConstant.XMS_INSTALL_ENV_PATH);
                 errors[0] = stderr().trim();
             }
         }.execute();
 
         // ignore error
         if (codes[0] != 0) {
-            logger.warn(String.format("failed to delete xms-cli env config file[%s]: %s", "/etc/xms/install-env.json", errors[0]));
+            logger.warn(String.format("failed to delete xms-cli env config file[%s]: %s", ZceXConstant.XMS_INSTALL_ENV_PATH, errors[0]));
         }
     }
 
@@ -211,7 +212,7 @@ public class ZceXLocalClient {
      * Content is trimmed; an empty token file yields "" as a success.
      */
     public ErrorableValue<String> readTemporaryAdminToken() {
-        java.nio.file.Path path = Paths.get("/etc/xms/initial-admin-token");
+        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_INITIAL_ADMIN_TOKEN_PATH);
 
         boolean exists = Files.exists(path);
         if (!exists) {
@@ -241,13 +242,13 @@ public class ZceXLocalClient {
         new Bash() {
             @Override
             protected void scripts() {
-                codes[0] = sudoRunScripts("/bin/sds-formation", "-f", "/etc/xms/install-env.json", "-t", temporaryAdminToken);
+                codes[0] = sudoRunScripts(ZceXConstant.XMS_SDS_FORMATION_EXE_PATH, "-f", ZceXConstant.XMS_INSTALL_ENV_PATH, "-t", temporaryAdminToken);
                 errors[0] = stderr().trim();
             }
         }.execute();
 
         if (codes[0] != 0) {
-            return Platform.err(ZceXPluginErrors.ZCE_X_XMS_CONFIG_ERROR, "failed to install ZCE-X cluster by %s", "/bin/sds-formation")
+            return Platform.err(ZceXPluginErrors.ZCE_X_XMS_CONFIG_ERROR, "failed to install ZCE-X cluster by %s", ZceXConstant.XMS_SDS_FORMATION_EXE_PATH)
                     .withOpaque("bash.error", errors[0]);
         }
         return null;
@@ -294,7 +295,7 @@ public class ZceXLocalClient {
                 // The 8-character uuid suffix gives each call a distinct token name.
                 codes[0] = sudoRunScripts(
                         "xms-cli", "--user", username, "--password", noEscape("`cat " + passwordFile.getAbsoluteFile() +"`"),
-                        "--format", "json", "access-token", "create", "ZSphereAdminToken" + Platform.getUuid().substring(0, 8), "--roles", "'admin'");
+                        "--format", "json", "access-token", "create", ZceXConstant.ZCE_X_TOKEN_DEFAULT_NAME_PREFIX + Platform.getUuid().substring(0, 8), "--roles", "'admin'");
                 outs[0] = stdout().trim();
                 errors[0] = stderr().trim();
             }

@@ -20,6 +20,7 @@ import org.fenlario.utils.Utils;
 import org.fenlario.utils.gson.JSONObjectUtil;
 import org.fenlario.utils.logging.CLogger;
 import org.fenlario.utils.path.PathUtil;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXManager;
 import org.fenlario.zcex.ZceXPluginErrors;
 import org.fenlario.zcex.entity.ZceXVO;
@@ -155,7 +156,7 @@ public class InitializeZceXClusterConfigTemplate {
             // Stdout and stderr are merged and cut to the first line. Without pipefail the exit
             // code is that of head, so a failing binary can still return 0 with its error text as
             // the version string.
-            String command = String.format("%s -version 2>&1 | head -n 1", "/bin/sds-formation");
+            String command = String.format("%s -version 2>&1 | head -n 1", ZceXConstant.XMS_SDS_FORMATION_EXE_PATH);
             ShellResult result = ShellUtils.runAndReturn(command, false);
             if (result.getRetCode() != 0) {
                 logger.debug(String.format("failed to get sds-formation version: %s", result.getStderr()));

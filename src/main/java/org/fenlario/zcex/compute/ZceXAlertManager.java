@@ -32,6 +32,7 @@ import org.fenlario.utils.Utils;
 import org.fenlario.utils.gson.JSONObjectUtil;
 import org.fenlario.utils.logging.CLogger;
 import org.fenlario.utils.path.PathUtil;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXPluginErrors;
 import org.fenlario.zcex.entity.ZceXThirdPartyPlatformAlertRefVO;
 import org.fenlario.zcex.entity.ZceXThirdPartyPlatformAlertRefVO_;
@@ -75,7 +76,7 @@ public class ZceXAlertManager {
 
         // A ZCE-X without a stored token gets no alert platform, because the token is required in
         // the callback URL.
-        String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zceXVO.getUuid(), "token");
+        String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(zceXVO.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         if (token == null) {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_MISSING_TOKEN, "ZCE-X token is not existing"));
         }
@@ -97,7 +98,7 @@ public class ZceXAlertManager {
         vo.setUuid(ref.getThirdPartyPlatformUuid());
         vo.setType("XSKY");
         vo.setTemplate(errorableValue.result);
-        vo.setName("Storage Alarm");
+        vo.setName(ZceXConstant.ALERT_NAME);
         vo.setState(ThirdpartyPlatformState.Enabled.name());
         vo.setUrl(url);
         vo.setLastSyncDate(new Timestamp(System.currentTimeMillis()));

@@ -27,6 +27,7 @@ import org.fenlario.utils.CollectionUtils;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.gson.JSONObjectUtil;
 import org.fenlario.utils.logging.CLogger;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXManager;
 import org.fenlario.zcex.ZceXPluginErrors;
 import org.fenlario.zcex.entity.ZceXVO;
@@ -77,7 +78,7 @@ public class ZceXLicenseFactory implements AdditionalLicenseFactory, ZsvAddition
 
         GetZceXLicenseMsg innerMsg = new GetZceXLicenseMsg();
         innerMsg.setUuid(target.result.zceX.getUuid());
-        bus.makeServiceIdByManagementNodeId(innerMsg, "ZceXPlugin", target.result.managementNodeUuid);
+        bus.makeServiceIdByManagementNodeId(innerMsg, ZceXConstant.SERVICE_ID, target.result.managementNodeUuid);
         bus.send(innerMsg, new CloudBusCallBack(completion) {
             @Override
             public void run(MessageReply reply) {
@@ -116,7 +117,7 @@ public class ZceXLicenseFactory implements AdditionalLicenseFactory, ZsvAddition
         innerMsg.setUuid(target.result.zceX.getUuid());
         // The raw uploaded license bytes travel over the bus as Base64 text.
         innerMsg.setLicenseBase64(Base64.getEncoder().encodeToString(context.licenseBytes));
-        bus.makeServiceIdByManagementNodeId(innerMsg, "ZceXPlugin", target.result.managementNodeUuid);
+        bus.makeServiceIdByManagementNodeId(innerMsg, ZceXConstant.SERVICE_ID, target.result.managementNodeUuid);
         bus.send(innerMsg, new CloudBusCallBack(completion) {
             @Override
             public void run(MessageReply reply) {
@@ -249,7 +250,7 @@ public class ZceXLicenseFactory implements AdditionalLicenseFactory, ZsvAddition
 
         // The token is only checked for presence here. A ZCE-X without a token is an error, not a
         // silent skip.
-        String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(target.zceX.getUuid(), "token");
+        String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(target.zceX.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         if (token == null) {
             return ErrorableValue.ofErrorCode(Platform.err(
                     ZceXPluginErrors.GENERIC_ERROR,

@@ -10,6 +10,7 @@ import org.fenlario.resourceconfig.ResourceConfigFacade;
 import org.fenlario.storage.ceph.CephGlobalConfig;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.entity.ZceXVO;
 import org.fenlario.zcex.header.ZceXGlobalConfig;
 import org.fenlario.zcex.header.ZceXGlobalProperty;
@@ -66,7 +67,7 @@ public class ZceXUpgradeHack implements Component {
         // are overwritten each time this runs.
         for (ZceXVO zceXVO : zceXVOs) {
             resourceConfigFacade.getResourceConfig(ZceXGlobalConfig.ZCE_X_LOGIN_USERNAME.getIdentity())
-                    .updateValue(zceXVO.getUuid(), "admin");
+                    .updateValue(zceXVO.getUuid(), ZceXConstant.ZCE_X_DEFAULT_USER_NAME);
             resourceConfigFacade.getResourceConfig(ZceXGlobalConfig.ZCE_X_LOGIN_PASSWORD.getIdentity())
                     .updateValue(zceXVO.getUuid(), passwordBefore);
             logger.info(String.format("migrate zceX.login.username and zceX.login.password to new resource config for ZCE-X[uuid:%s]", zceXVO.getUuid()));

@@ -3,6 +3,7 @@ package org.fenlario.zcex.entity;
 import java.sql.Timestamp;
 
 import org.fenlario.header.search.Inventory;
+import org.fenlario.zcex.ZceXConstant;
 
 /**
  * API-facing copy of a ZceXVO.
@@ -56,7 +57,7 @@ public class ZceXInventory {
         inv.uuid = "77e1393bf5aa4536a018b4c0c4e29c72";
         inv.name = "zce-x-storage";
         inv.managementIp = "172.0.0.1";
-        inv.apiPort = 8056;
+        inv.apiPort = ZceXConstant.ZCE_X_DEFAULT_PORT;
         inv.createDate = new Timestamp(1510669257141L);
         inv.lastOpDate = new Timestamp(1510669257141L);
         return inv;
