@@ -215,9 +215,9 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         final String token = ZceXSystemTags.ZCE_X_TOKEN.getTokenByResourceUuid(msg.getUuid(), ZceXSystemTags.ZCE_X_TOKEN_TOKEN);
         DebugUtils.Assert(token != null, String.format("ZceX[uuid:%s] does not have token", msg.getUuid()));
         final ZceXLocalClient client = createLocalClient().withAccessToken(token);
-        ErrorableValue<String> tmp = client.findVersion();
+        ErrorableValue<String> versionHolder = client.findVersion();
         // If the version can't be read, the version 5 license lookup is used.
-        boolean isV6Version = tmp.isSuccess() && isV6Version(tmp.result);
+        boolean isV6Version = versionHolder.isSuccess() && isV6Version(versionHolder.result);
 
         ErrorableValue<String> holder = isV6Version ? findLicenseBase64ForZceXV6(client) : findLicenseBase64ForZceXV5(client);
         if (holder.isSuccess()) {
@@ -533,7 +533,7 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
                         trigger.next();
                     }
                 })
-                // 3. check ceph plugin token
+                // 2. check ceph plugin token
                 .then(new NoRollbackFlow() {
                     String __name__ = "check-ceph-plugin-token";
 

@@ -138,11 +138,11 @@ public class ZceXHttpClient {
                     "failed to get cluster from ZCE-X").withCause(response.error));
         }
 
-        if ((response.result).cluster == null) {
+        if (response.result.cluster == null) {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_API_ERROR,
                     "no cluster exists in ZCE-X"));
         }
-        return ErrorableValue.of((response.result).cluster);
+        return ErrorableValue.of(response.result.cluster);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ZceXHttpClient {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_API_ERROR,
                     "failed to get licenses from ZCE-X").withCause(response.error));
         }
-        return ErrorableValue.of((response.result).licenses);
+        return ErrorableValue.of(response.result.licenses);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ZceXHttpClient {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_API_ERROR,
                     "failed to get licenses from ZCE-X").withCause(response.error));
         }
-        return ErrorableValue.of((response.result).summary);
+        return ErrorableValue.of(response.result.summary);
     }
 
     // ---------------------------------------------------------------
@@ -239,7 +239,7 @@ public class ZceXHttpClient {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_API_ERROR,
                     "failed to get version from ZCE-X").withCause(response.error));
         }
-        return ErrorableValue.of((response.result).version);
+        return ErrorableValue.of(response.result.version);
     }
 
     // ---------------------------------------------------------------
@@ -257,7 +257,7 @@ public class ZceXHttpClient {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.ZCE_X_API_ERROR,
                     "failed to get users from ZCE-X").withCause(response.error));
         }
-        return ErrorableValue.of((response.result).users);
+        return ErrorableValue.of(response.result.users);
     }
 
     // ---------------------------------------------------------------

@@ -67,7 +67,7 @@ public class ZceXLocalClient {
      * success, not as an error.
      */
     public ErrorableValue<String> findVersion() {
-        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_SDS_VERSION_FILE_PATH);
+        Path path = Paths.get(ZceXConstant.XMS_SDS_VERSION_FILE_PATH);
 
         boolean exists = Files.exists(path);
         if (!exists) {
@@ -143,7 +143,7 @@ public class ZceXLocalClient {
      * sudo because the target is written as root. Returns null on success.
      */
     public ErrorCode writeZceXClusterConfigFile(String text) {
-        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_INSTALL_ENV_PATH);
+        Path path = Paths.get(ZceXConstant.XMS_INSTALL_ENV_PATH);
 
         boolean exists = Files.exists(path);
         if (exists) {
@@ -212,7 +212,7 @@ public class ZceXLocalClient {
      * Content is trimmed; an empty token file yields "" as a success.
      */
     public ErrorableValue<String> readTemporaryAdminToken() {
-        java.nio.file.Path path = Paths.get(ZceXConstant.XMS_INITIAL_ADMIN_TOKEN_PATH);
+        Path path = Paths.get(ZceXConstant.XMS_INITIAL_ADMIN_TOKEN_PATH);
 
         boolean exists = Files.exists(path);
         if (!exists) {
@@ -378,7 +378,7 @@ public class ZceXLocalClient {
         }
 
         // Same path the command wrote to: the token file path plus ".tmp".
-        java.nio.file.Path licenseTmpPath = Paths.get(result.tokenPath + ".tmp");
+        Path licenseTmpPath = Paths.get(result.tokenPath + ".tmp");
 
         byte[] licenseBytes;
         try {
@@ -433,7 +433,7 @@ public class ZceXLocalClient {
                             .withOpaque("fsId", fsId));
         }
 
-        java.nio.file.Path licenseTmpPath = Paths.get(result.tokenPath + ".tmp");
+        Path licenseTmpPath = Paths.get(result.tokenPath + ".tmp");
 
         byte[] licenseBytes;
         try {
@@ -471,12 +471,12 @@ public class ZceXLocalClient {
         // written unchanged as the .enc file.
         boolean isTar = LicenseChecker.verifyLicenseFormat(license) == LicenseFormat.Tarball;
 
-        java.nio.file.Path licensePath;
+        Path licensePath;
         Path tmpDir = null;
         try {
             tmpDir = Files.createTempDirectory("tmp").normalize();
             if (isTar) {
-                java.nio.file.Path tarPath = tmpDir.resolve("zce-x-license.tar");
+                Path tarPath = tmpDir.resolve("zce-x-license.tar");
                 Files.write(tarPath, license);
 
                 // Runs in tmpDir, so tar extracts there. The tarball is removed before find, so

@@ -18,6 +18,7 @@ import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
 import org.fenlario.utils.ssh.Ssh;
 import org.fenlario.utils.ssh.SshResult;
+import org.fenlario.zcex.ZceXConstant;
 import org.fenlario.zcex.ZceXPluginErrors;
 
 @Configurable(preConstruction = true, autowire = Autowire.BY_TYPE)
@@ -42,22 +43,22 @@ public class ZceXSshClient {
                 .setPassword(t.get(3, String.class))
                 .setTimeout((int) (timeoutInMillis / 1000) + 1);
         try {
-            SshResult cmd = ssh
-                    .command("cat /opt/sds/installer/VERSION")
+            SshResult result = ssh
+                    .command("cat " + ZceXConstant.XMS_SDS_VERSION_FILE_PATH)
                     .run();
             // Clears the command only after its result has been captured; the connection is still
             // closed in finally.
             ssh.reset();
 
-            if (cmd.getReturnCode() != 0) {
+            if (result.getReturnCode() != 0) {
                 ErrorCode err = Platform.err(ZceXPluginErrors.ZCE_X_MISSING_XMS_TOOLS,
                         "failed to get ZCE-X version")
-                        .withOpaque("bash.error", cmd.getStderr())
+                        .withOpaque("bash.error", result.getStderr())
                         .withOpaque("host.uuid", kvmHostUuid);
                 return ErrorableValue.ofErrorCode(err);
             }
 
-            String[] stdouts = cmd.getStdout().split("\n");
+            String[] stdouts = result.getStdout().split("\n");
 
             String version = Stream.of(stdouts)
                     .filter(l -> l.startsWith("ceph "))

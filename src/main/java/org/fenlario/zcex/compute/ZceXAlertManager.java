@@ -83,9 +83,9 @@ public class ZceXAlertManager {
         String url = String.format("http://%s:%s/v1/alert-infos/?token=%s",
                 zceXVO.getManagementIp(), zceXVO.getApiPort(), token);
         // 创建模板
-        ErrorableValue<String> errorableValue = makeAlertTemplate(zceXVO);
-        if (!errorableValue.isSuccess()) {
-            return ErrorableValue.ofErrorCode(errorableValue.error);
+        ErrorableValue<String> template = makeAlertTemplate(zceXVO);
+        if (!template.isSuccess()) {
+            return ErrorableValue.ofErrorCode(template.error);
         }
 
         ZceXThirdPartyPlatformAlertRefVO ref = new ZceXThirdPartyPlatformAlertRefVO();
@@ -97,7 +97,7 @@ public class ZceXAlertManager {
         // the platform uuid and the ref's uuid being the same.
         vo.setUuid(ref.getThirdPartyPlatformUuid());
         vo.setType("XSKY");
-        vo.setTemplate(errorableValue.result);
+        vo.setTemplate(template.result);
         vo.setName(ZceXConstant.ALERT_NAME);
         vo.setState(ThirdpartyPlatformState.Enabled.name());
         vo.setUrl(url);
@@ -258,8 +258,8 @@ public class ZceXAlertManager {
         try {
             // The object is converted through JSON into an ordered map because the template
             // utility takes a map, not a bean.
-            Map m = JSONObjectUtil.rehashObject(parameters, LinkedHashMap.class);
-            return ErrorableValue.of(StringTemplateUtils.createStringFromTemplate(new String(tcontent, StandardCharsets.UTF_8), m));
+            Map bindings = JSONObjectUtil.rehashObject(parameters, LinkedHashMap.class);
+            return ErrorableValue.of(StringTemplateUtils.createStringFromTemplate(new String(tcontent, StandardCharsets.UTF_8), bindings));
         } catch (Exception e) {
             return ErrorableValue.ofErrorCode(Platform.err(ZceXPluginErrors.GENERIC_ERROR,
                     String.format("failed to make alert template: %s", e.getMessage())));
