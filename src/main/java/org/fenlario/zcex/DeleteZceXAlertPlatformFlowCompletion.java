@@ -3,8 +3,8 @@
  * and fail fails it with the given error. Each public callback first runs the thread-context
  * before-advice and then goes through two layers of around-advice. The outer layer is
  * AsyncBackupAspect, via the SuccessClosure or FailClosure. The inner layer is
- * CompletionSingleCallAspect, via the SuccessBodyClosure or FailBodyClosure. Only the innermost bodies touch the
- * trigger.
+ * CompletionSingleCallAspect, via the SuccessBodyClosure or FailBodyClosure. Only the innermost
+ * bodies touch the trigger.
  */
 package org.fenlario.zcex;
 

@@ -1105,8 +1105,8 @@ public class ZceXManager extends AbstractService implements CephPlugin, UploadSo
         self.cleanSoftwarePackage(vo, completion);
     }
 
-    static void callUpdateZceXConfig_aroundBody36(ZceXManager self, UpdateZceXClusterConfigContext context, Completion completion,
-                                      JoinPoint jp) {
+    static void callUpdateZceXConfig_aroundBody36(ZceXManager self, UpdateZceXClusterConfigContext context,
+                                                  Completion completion, JoinPoint jp) {
         self.updateZceXConfig(context, completion);
     }
 
