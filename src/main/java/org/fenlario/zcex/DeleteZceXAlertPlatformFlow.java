@@ -1,6 +1,6 @@
 /*
  * Flow step named delete-zce-x-alert-platform. It calls deleteZceXAlertIfNeed with the message
- * uuid and leaves advancing or failing the chain to the DeleteZceXAlertPlatformFlowCompletion completion, so the chain
+ * uuid and leaves advancing or failing the chain to the DeleteZceXAlertPlatformFlowCompletion, so the chain
  * waits for that callback.
  */
 package org.fenlario.zcex;
